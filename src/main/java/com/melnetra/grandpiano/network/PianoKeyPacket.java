@@ -1,0 +1,75 @@
+package com.melnetra.grandpiano.network;
+
+import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
+
+/**
+ * Pachet trimis de la client la server cand jucatorul apasa/elibereaza o tasta.
+ */
+public class PianoKeyPacket {
+    private final BlockPos pos;
+    private final int keyIndex;
+    private final float velocity;
+    private final boolean pressed;
+    
+    public PianoKeyPacket(BlockPos pos, int keyIndex, float velocity, boolean pressed) {
+        this.pos = pos;
+        this.keyIndex = keyIndex;
+        this.velocity = velocity;
+        this.pressed = pressed;
+    }
+    
+    public static void encode(PianoKeyPacket pkt, FriendlyByteBuf buf) {
+        buf.m_130064_(pkt.pos);
+        buf.writeInt(pkt.keyIndex);
+        buf.writeFloat(pkt.velocity);
+        buf.writeBoolean(pkt.pressed);
+    }
+    
+    public static PianoKeyPacket decode(FriendlyByteBuf buf) {
+        return new PianoKeyPacket(
+            buf.m_130135_(),
+            buf.readInt(),
+            buf.readFloat(),
+            buf.readBoolean()
+        );
+    }
+    
+    public static void handle(PianoKeyPacket pkt, Supplier<NetworkEvent.Context> ctx) {
+        ctx.get().enqueueWork(() -> {
+            ServerPlayer player = ctx.get().getSender();
+            if (player == null) return;
+            
+            // Gaseste blockentity-ul pianului
+            ServerLevel level = player.m_284548_();
+            BlockEntity be = level.m_7702_(pkt.pos);
+            
+            if (be instanceof GrandPianoBlockEntity piano) {
+                if (pkt.pressed) {
+                    piano.pressKey(pkt.keyIndex, pkt.velocity);
+                } else {
+                    piano.releaseKey(pkt.keyIndex);
+                }
+                
+                // Sincronizeaza catre jucatorii care urmaresc chunk-ul pianului
+                PianoSyncPacket sync = new PianoSyncPacket(
+                    pkt.pos, pkt.keyIndex, pkt.velocity, pkt.pressed, player.m_20148_()
+                );
+                ModNetwork.CHANNEL.send(
+                    PacketDistributor.TRACKING_CHUNK.with(() -> level.m_46745_(pkt.pos)), 
+                    sync
+                );
+            }
+        });
+        ctx.get().setPacketHandled(true);
+    }
+}
