@@ -1,0 +1,20 @@
+// Stand-in of Minecraft's SoundEvent, for running the Grand Piano mod here (Minecraft can't be had).
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) {
+        this.location = location;
+    }
+
+    public static SoundEvent m_262824_(ResourceLocation location) {
+        return new SoundEvent(location);
+    }
+
+    public ResourceLocation getLocation() { return location; }
+
+    @Override public String toString() { return "SoundEvent{" + location + "}"; }
+}

@@ -1,0 +1,14 @@
+// Stand-in of Minecraft's SoundType, for running the Grand Piano mod here (Minecraft can't be had).
+package net.minecraft.world.level.block;
+
+public class SoundType {
+    public static final SoundType f_56736_ = new SoundType(1.0f, 1.0f);
+
+    public final float volume;
+    public final float pitch;
+
+    public SoundType(float volume, float pitch) {
+        this.volume = volume;
+        this.pitch = pitch;
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in of Minecraft's BlockBehaviour, for running the Grand Piano mod here (Minecraft can't be had).
+package net.minecraft.world.level.block.state;
+
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) {
+        this.properties = properties;
+    }
+
+    public boolean isReplaceable() { return properties.replaceable; }
+
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    /** A block entity goes with its block. */
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (!state.m_60713_(newState.m_60734_())) level.removeBlockEntity(pos);
+    }
+
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return Shapes.block();
+    }
+
+    public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
+
+    /** Without a loot table nothing drops. */
+    public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
+        return Collections.emptyList();
+    }
+
+    public static class Properties {
+        MapColor mapColor;
+        float destroyTime;
+        float explosionResistance;
+        SoundType soundType;
+        boolean canOcclude = true;
+        boolean dynamicShape;
+        boolean replaceable;
+
+        public static Properties m_284310_() { return new Properties(); }
+
+        public Properties m_284180_(MapColor color) { this.mapColor = color; return this; }
+        public Properties m_60913_(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
+            this.explosionResistance = explosionResistance;
+            return this;
+        }
+        public Properties m_60918_(SoundType sound) { this.soundType = sound; return this; }
+        public Properties m_60955_() { this.canOcclude = false; return this; }
+        public Properties m_60988_() { this.dynamicShape = true; return this; }
+        public Properties replaceable() { this.replaceable = true; return this; }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in of Forge's FMLClientSetupEvent, for running the Grand Piano mod here (Forge can't be had).
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
+}
