@@ -2,6 +2,8 @@ package com.melnetra.grandpiano.block;
 
 import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
 import com.melnetra.grandpiano.blockentity.ModBlockEntities;
+import com.melnetra.grandpiano.item.MetronomeItem;
+import com.melnetra.grandpiano.item.SheetMusicItem;
 import com.melnetra.grandpiano.item.TuningForkItem;
 
 import java.util.Collections;
@@ -262,6 +264,11 @@ public class GrandPianoBlock extends BaseEntityBlock {
                 return InteractionResult.CONSUME;
             }
 
+            // Sheet music and the metronome act through their own useOn
+            if (heldItem.m_41720_() instanceof SheetMusicItem || heldItem.m_41720_() instanceof MetronomeItem) {
+                return InteractionResult.PASS;
+            }
+
             if (player.m_6144_()) {
                 boolean newState = !level.m_8055_(masterPos).m_61143_(LID_OPEN);
                 updateAllParts(level, masterPos, state.m_61143_(FACING), s -> s.m_61124_(LID_OPEN, newState));
@@ -366,7 +373,7 @@ public class GrandPianoBlock extends BaseEntityBlock {
 
             // Dropar conteúdos antes de remover todas as partes.
             BlockEntity be = level.m_7702_(masterPos);
-            if (be instanceof GrandPianoBlockEntity piano) {
+            if (be instanceof GrandPianoBlockEntity piano && pos.equals(masterPos)) {
                 piano.dropContents();
             }
 
