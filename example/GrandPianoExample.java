@@ -1,8 +1,16 @@
 package example;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.IntStream;
+
+import javax.imageio.ImageIO;
 
 import com.melnetra.grandpiano.GrandPianoMod;
+import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
 import com.melnetra.grandpiano.item.ModItems;
 
 import net.minecraft.client.Minecraft;
@@ -15,6 +23,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The host's part, on the stand-in of Minecraft and Forge in stubs/: loads the mod, starts a single-player world
@@ -46,6 +55,30 @@ public class GrandPianoExample {
             }
         }
         System.out.println("Block entity at the master part: " + mc.serverLevel.m_7702_(pianoPos));
+
+        // Right-click the piano with an empty hand, play C, D and E on the keyboard, then click one drawn key
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(pianoPos, Direction.UP));
+        System.out.println("Screen: " + mc.screen.getClass().getSimpleName());
+        GrandPianoBlockEntity piano = (GrandPianoBlockEntity) mc.serverLevel.m_7702_(pianoPos);
+        for (int key : new int[] {GLFW.GLFW_KEY_Z, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_C}) {
+            mc.keyPress(key);
+            System.out.println("Lit on the server: " + litKeys(piano));
+            mc.keyRelease(key);
+        }
+        mc.mouseClick(180, 290);
+        System.out.println("Lit on the server after a click on the keyboard: " + litKeys(piano));
+        BufferedImage picture = new BufferedImage(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, BufferedImage.TYPE_INT_ARGB);
+        mc.renderScreen(picture, 180, 290);
+        mc.mouseRelease(180, 290);
+        mc.f_91073_.sounds.forEach(s -> System.out.printf("Heard %s at pitch %.3f, volume %.2f%n", s.sound().getLocation(), s.pitch(), s.volume()));
+        Files.createDirectories(Path.of("target"));
+        ImageIO.write(picture, "png", new File("target/piano-screen.png"));
+        System.out.println("Screen picture: target/piano-screen.png");
+    }
+
+    private static List<Integer> litKeys(GrandPianoBlockEntity piano) {
+        return IntStream.range(0, 88).filter(k -> piano.getActiveKeys()[k]).boxed().toList();
     }
 
     private static void print(String what, IForgeRegistry<?> registry) {

@@ -5,7 +5,10 @@ import com.melnetra.grandpiano.item.ModItems;
 
 import java.nio.file.Path;
 
+import com.melnetra.grandpiano.client.gui.PianoPlayScreen;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,5 +47,25 @@ public final class Host {
     public static GrandPianoBlockEntity placePiano(Minecraft minecraft) {
         use(minecraft.serverPlayer, PIANO, new ItemStack(ModItems.GRAND_PIANO_ITEM.get()), false);
         return (GrandPianoBlockEntity) minecraft.serverLevel.m_7702_(PIANO);
+    }
+
+    /** Right-clicks the piano with an empty hand; returns the screen the client shows. */
+    public static PianoPlayScreen openScreen(Minecraft minecraft) {
+        use(minecraft.serverPlayer, PIANO, ItemStack.f_41583_, false);
+        return (PianoPlayScreen) minecraft.screen;
+    }
+
+    /** The screen's widget whose label is the text. */
+    public static AbstractWidget widget(Minecraft minecraft, String label) {
+        return minecraft.screen.children().stream().map(AbstractWidget.class::cast)
+                .filter(w -> w.getMessage().getString().equals(label)).findFirst()
+                .orElseThrow(() -> new AssertionError("no widget " + label));
+    }
+
+    /** A left click in the middle of the labelled widget, as the mouse does it. */
+    public static void click(Minecraft minecraft, String label) {
+        AbstractWidget w = widget(minecraft, label);
+        minecraft.mouseClick(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0);
+        minecraft.mouseRelease(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0);
     }
 }

@@ -61,8 +61,10 @@ public class PianoKeyPacket {
                 }
                 
                 // Sincronizeaza catre jucatorii care urmaresc chunk-ul pianului
+                // The key and velocity that pressKey applied (transpose, octave shift, soft pedal)
+                int key = pkt.keyIndex + piano.getTranspose() + piano.getOctaveShift() * 12;
                 PianoSyncPacket sync = new PianoSyncPacket(
-                    pkt.pos, pkt.keyIndex, pkt.velocity, pkt.pressed, player.m_20148_()
+                    pkt.pos, key, key >= 0 && key < 88 ? piano.getKeyVelocities()[key] : 0, pkt.pressed, player.m_20148_()
                 );
                 ModNetwork.CHANNEL.send(
                     PacketDistributor.TRACKING_CHUNK.with(() -> level.m_46745_(pkt.pos)), 

@@ -719,10 +719,12 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
 
         if (keyCode == 340) { // Release shift
             piano.setSustainPedal(false);
+            ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SUSTAIN));
             return true;
         }
         if (keyCode == 341) { // Release ctrl
             piano.setSoftPedal(false);
+            ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SOFT));
             return true;
         }
 
@@ -832,6 +834,10 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
 
     private void playLocalSound(int noteIndex, float velocity) {
         if (f_96541_ == null || f_96541_.f_91074_ == null) return;
+        // Sound the key and velocity that pressKey applied (transpose, octave shift, soft pedal)
+        noteIndex += piano.getTranspose() + piano.getOctaveShift() * 12;
+        if (noteIndex < 0 || noteIndex >= 88) return;
+        velocity = piano.getKeyVelocities()[noteIndex];
         float tuningMult = piano.getTuning().getPitchMultiplier(noteIndex);
         ModSounds.playNote(f_96541_.f_91074_.m_9236_(),
                 piano.m_58899_().m_123341_() + 0.5,

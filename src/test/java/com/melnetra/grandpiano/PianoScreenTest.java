@@ -1,0 +1,186 @@
+package com.melnetra.grandpiano;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
+import com.melnetra.grandpiano.client.gui.PianoMenu;
+import com.melnetra.grandpiano.client.gui.PianoPlayScreen;
+import com.melnetra.grandpiano.client.sound.ModSounds;
+import com.melnetra.grandpiano.item.ModItems;
+import com.melnetra.grandpiano.network.ModNetwork;
+import com.melnetra.grandpiano.network.PianoKeyPacket;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.IntStream;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+class PianoScreenTest {
+    /** Where the screen draws its keyboard at the host's window size: white keys 14 wide from x 173, y 233 to 297. */
+    private static final int KEYS_X = 173;
+    private static final int WHITE_KEYS_Y = 290;
+
+    private Minecraft mc;
+    private GrandPianoBlockEntity server;
+    private GrandPianoBlockEntity client;
+
+    @BeforeEach
+    void start() throws Exception {
+        mc = Host.start();
+        server = Host.placePiano(mc);
+        client = (GrandPianoBlockEntity) mc.f_91073_.m_7702_(Host.PIANO);
+    }
+
+    private List<Level.PlayedSound> heard() {
+        return mc.f_91073_.sounds;
+    }
+
+    private static float pitchOf(int key) {
+        return ModSounds.getSampleForKey(key).pitch;
+    }
+
+    private List<Integer> litOnServer() {
+        return IntStream.range(0, 88).filter(k -> server.getActiveKeys()[k]).boxed().toList();
+    }
+
+    @Test
+    void rightClickOpensTheMenuOnTheServerAndTheScreenOnTheClient() {
+        PianoPlayScreen screen = Host.openScreen(mc);
+
+        PianoMenu serverMenu = assertInstanceOf(PianoMenu.class, mc.serverPlayer.containerMenu);
+        assertSame(server, serverMenu.getBlockEntity());
+        assertSame(client, screen.getMenu().getBlockEntity());
+        assertEquals(39, serverMenu.f_38839_.size());
+
+        mc.serverPlayer.getInventory().m_6836_(9, new ItemStack(ModItems.PIANO_STRING.get(), 20));
+        serverMenu.m_7648_(mc.serverPlayer, 3);
+        assertEquals(20, server.getInventory().get(0).getCount());
+        assertTrue(mc.serverPlayer.getInventory().m_8020_(9).m_41619_());
+        serverMenu.m_7648_(mc.serverPlayer, 0);
+        assertTrue(server.getInventory().get(0).m_41619_());
+        assertEquals(20, mc.serverPlayer.getInventory().m_8020_(8).getCount(), "back into the hotbar, from its end");
+
+        assertTrue(serverMenu.m_6875_(mc.serverPlayer));
+        mc.serverPlayer.gameMode.destroyBlock(Host.PIANO);
+        assertFalse(serverMenu.m_6875_(mc.serverPlayer));
+    }
+
+    @Test
+    void anyPartOpensTheScreenOfTheMasterPart() {
+        Host.use(mc.serverPlayer, Host.PIANO.m_7918_(-1, 0, -3), ItemStack.f_41583_, false);
+        assertSame(client, ((PianoPlayScreen) mc.screen).getMenu().getBlockEntity());
+    }
+
+    @Test
+    void keysSoundForThePlayerAndLightOnTheServer() {
+        Host.openScreen(mc);
+        mc.keyPress(GLFW.GLFW_KEY_Z);
+
+        assertEquals(1, heard().size(), "heard once, not again through the server");
+        assertEquals(ModSounds.getSampleForKey(36).sound, heard().get(0).sound());
+        assertEquals(pitchOf(36), heard().get(0).pitch(), 1e-6);
+        assertEquals(0.8f, heard().get(0).volume(), 1e-6);
+        assertEquals(List.of(36), litOnServer());
+        mc.keyRelease(GLFW.GLFW_KEY_Z);
+        assertEquals(List.of(), litOnServer());
+
+        int[] rows = {GLFW.GLFW_KEY_Z, GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_V,
+                GLFW.GLFW_KEY_G, GLFW.GLFW_KEY_B, GLFW.GLFW_KEY_H, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_J, GLFW.GLFW_KEY_M,
+                GLFW.GLFW_KEY_Q, GLFW.GLFW_KEY_2, GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_3, GLFW.GLFW_KEY_E, GLFW.GLFW_KEY_R,
+                GLFW.GLFW_KEY_5, GLFW.GLFW_KEY_T, GLFW.GLFW_KEY_6, GLFW.GLFW_KEY_Y, GLFW.GLFW_KEY_7, GLFW.GLFW_KEY_U,
+                GLFW.GLFW_KEY_I, GLFW.GLFW_KEY_9, GLFW.GLFW_KEY_O, GLFW.GLFW_KEY_0, GLFW.GLFW_KEY_P};
+        for (int key : rows) mc.keyPress(key);
+        assertEquals(IntStream.rangeClosed(36, 64).boxed().toList(), litOnServer());
+        for (int key : rows) mc.keyRelease(key);
+
+        Host.click(mc, "Oct ▶");
+        mc.keyPress(GLFW.GLFW_KEY_Z);
+        assertEquals(List.of(48), litOnServer());
+    }
+
+    @Test
+    void anotherPlayersPressSoundsForTheLocalPlayer() {
+        ModNetwork.CHANNEL.sendToServerAs(mc.joinPlayer("Friend"), new PianoKeyPacket(Host.PIANO, 40, 1.0f, true));
+        assertEquals(1, heard().size());
+        assertEquals(pitchOf(40), heard().get(0).pitch(), 1e-6);
+        assertEquals(List.of(40), litOnServer());
+    }
+
+    @Test
+    void theMouseClicksAndDragsAcrossTheDrawnKeys() {
+        Host.openScreen(mc);
+        mc.mouseClick(KEYS_X + 3, WHITE_KEYS_Y);
+        assertEquals(List.of(36), litOnServer());
+        mc.mouseDrag(KEYS_X + 14 + 3, WHITE_KEYS_Y);
+        assertEquals(List.of(38), litOnServer());
+        assertEquals(List.of(pitchOf(36), pitchOf(38)), heard().stream().map(Level.PlayedSound::pitch).toList());
+        mc.mouseRelease(KEYS_X + 14 + 3, WHITE_KEYS_Y);
+        assertEquals(List.of(), litOnServer());
+    }
+
+    @Test
+    void playTabPedalsAndLidSwitchBothSides() {
+        Host.openScreen(mc);
+        Host.click(mc, "Sustain: OFF");
+        assertTrue(server.isSustainPedal() && client.isSustainPedal());
+        Host.widget(mc, "Sustain: ON");
+        mc.keyPress(GLFW.GLFW_KEY_Z);
+        mc.keyRelease(GLFW.GLFW_KEY_Z);
+        assertEquals(List.of(36), litOnServer(), "held by the pedal");
+        Host.click(mc, "Sustain: ON");
+        assertEquals(List.of(), litOnServer());
+
+        Host.click(mc, "Lid: Open");
+        assertFalse(server.isLidOpen() || client.isLidOpen());
+        Host.widget(mc, "Lid: Closed");
+
+        Host.click(mc, "Soft: OFF");
+        assertTrue(server.isSoftPedal() && client.isSoftPedal());
+        mc.keyPress(GLFW.GLFW_KEY_X);
+        assertEquals(0.4f, heard().get(heard().size() - 1).volume(), 1e-6, "soft is heard");
+        assertEquals(0.4f, server.getKeyVelocities()[38], 1e-6);
+    }
+
+    @Test
+    void whatIsHeardFollowsTranspose() {
+        Host.openScreen(mc);
+        Host.click(mc, "⚙ Customize");
+        Host.click(mc, "Transpose: 0");
+        Host.click(mc, "Transpose: 1");
+        assertEquals(2, server.getTranspose());
+        Host.click(mc, "♫ Play");
+        mc.keyPress(GLFW.GLFW_KEY_Z);
+        assertEquals(List.of(38), litOnServer());
+        assertEquals(pitchOf(38), heard().get(0).pitch(), 1e-6);
+
+        ModNetwork.CHANNEL.sendToServerAs(mc.joinPlayer("Friend"), new PianoKeyPacket(Host.PIANO, 40, 1.0f, true));
+        assertEquals(pitchOf(42), heard().get(1).pitch(), 1e-6, "a remote press is heard transposed too");
+    }
+
+    @Test
+    void shiftAndCtrlArePedalsWhileHeldOnBothSides() {
+        Host.openScreen(mc);
+        mc.keyPress(GLFW.GLFW_KEY_LEFT_CONTROL);
+        assertTrue(server.isSoftPedal() && client.isSoftPedal());
+        mc.keyRelease(GLFW.GLFW_KEY_LEFT_CONTROL);
+        assertFalse(server.isSoftPedal() || client.isSoftPedal());
+        mc.keyPress(GLFW.GLFW_KEY_LEFT_SHIFT);
+        assertTrue(server.isSustainPedal() && client.isSustainPedal());
+        mc.keyRelease(GLFW.GLFW_KEY_LEFT_SHIFT);
+        assertFalse(server.isSustainPedal() || client.isSustainPedal());
+
+        mc.keyPress(GLFW.GLFW_KEY_Z);
+        assertEquals(0.8f, server.getKeyVelocities()[36], 1e-6, "the server records full velocity after the pedal is lifted");
+    }
+}
