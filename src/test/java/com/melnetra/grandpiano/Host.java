@@ -3,11 +3,14 @@ package com.melnetra.grandpiano;
 import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
 import com.melnetra.grandpiano.item.ModItems;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.List;
 
 import com.melnetra.grandpiano.client.gui.PianoPlayScreen;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -55,17 +58,36 @@ public final class Host {
         return (PianoPlayScreen) minecraft.screen;
     }
 
-    /** The screen's widget whose label is the text. */
-    public static AbstractWidget widget(Minecraft minecraft, String label) {
-        return minecraft.screen.children().stream().map(AbstractWidget.class::cast)
-                .filter(w -> w.getMessage().getString().equals(label)).findFirst()
-                .orElseThrow(() -> new AssertionError("no widget " + label));
+    /** The screen's widgets whose label is the text, in the order the screen added them. */
+    public static List<AbstractWidget> widgets(Minecraft minecraft, String label) {
+        List<AbstractWidget> found = minecraft.screen.children().stream().map(AbstractWidget.class::cast)
+                .filter(w -> w.getMessage().getString().equals(label)).toList();
+        if (found.isEmpty()) throw new AssertionError("no widget " + label);
+        return found;
     }
 
-    /** A left click in the middle of the labelled widget, as the mouse does it. */
+    public static AbstractWidget widget(Minecraft minecraft, String label) {
+        List<AbstractWidget> found = widgets(minecraft, label);
+        return found.get(found.size() - 1);
+    }
+
+    /** A left click in the middle of the (last) labelled widget, as the mouse does it. */
     public static void click(Minecraft minecraft, String label) {
-        AbstractWidget w = widget(minecraft, label);
+        click(minecraft, widget(minecraft, label));
+    }
+
+    public static void click(Minecraft minecraft, AbstractWidget w) {
         minecraft.mouseClick(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0);
         minecraft.mouseRelease(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0);
+    }
+
+    /** What the open screen draws: its texts, with the picture. */
+    public static GuiGraphics render(Minecraft minecraft, BufferedImage picture) {
+        return minecraft.renderScreen(picture, 0, 0);
+    }
+
+    public static List<String> drawnTexts(Minecraft minecraft) {
+        BufferedImage picture = new BufferedImage(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, BufferedImage.TYPE_INT_ARGB);
+        return render(minecraft, picture).texts.stream().map(GuiGraphics.DrawnText::text).toList();
     }
 }

@@ -4,6 +4,7 @@ import com.melnetra.grandpiano.client.gui.PianoMenu;
 import com.melnetra.grandpiano.client.sound.ModSounds;
 import com.melnetra.grandpiano.network.ModNetwork;
 import com.melnetra.grandpiano.network.PianoSyncPacket;
+import com.melnetra.grandpiano.util.BuiltInSongs;
 import com.melnetra.grandpiano.util.PianoColor;
 import com.melnetra.grandpiano.util.PianoSize;
 import com.melnetra.grandpiano.util.RecordedPerformance;
@@ -218,6 +219,13 @@ public class GrandPianoBlockEntity extends BlockEntity implements MenuProvider {
                 level.m_5594_(null, pos, sound, SoundSource.RECORDS, 0.6f, strongBeat ? 1.2f : 1.0f);
                 blockEntity.m_6596_();
             }
+        }
+
+        // Auto play: the next built-in song whenever nothing is playing back
+        if (blockEntity.autoPlayEnabled && !blockEntity.isPlayingBack) {
+            blockEntity.loadPerformance(BuiltInSongs.getSong(blockEntity.autoPlaySongIndex));
+            blockEntity.autoPlaySongIndex = (blockEntity.autoPlaySongIndex + 1) % BuiltInSongs.SONG_NAMES.length;
+            blockEntity.startPlayback();
         }
 
         // Playback tick

@@ -34,6 +34,7 @@ public class PianoActionPacket {
         SAVE_RECORDING,
         TOGGLE_METRONOME,
         SET_BPM,
+        SET_BEATS_PER_MEASURE,
         SET_NAME,
         SET_COLOR,
         SET_SIZE,
@@ -106,6 +107,7 @@ public class PianoActionPacket {
                 case SAVE_RECORDING -> piano.saveRecordingToLoaded();
                 case TOGGLE_METRONOME -> piano.setMetronomeActive(!piano.isMetronomeActive());
                 case SET_BPM -> piano.setMetronomeBPM(pkt.intValue);
+                case SET_BEATS_PER_MEASURE -> piano.setMetronomeBeatsPerMeasure(pkt.intValue);
                 case SET_NAME -> piano.setCustomName(pkt.stringValue);
                 case SET_COLOR -> piano.setPianoColor(PianoColor.fromOrdinal(pkt.intValue));
                 case SET_SIZE -> piano.setPianoSize(PianoSize.fromOrdinal(pkt.intValue));

@@ -330,6 +330,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
             m_142416_(Button.m_253074_(Component.m_237113_("Time Sig: " + piano.getMetronomeBeatsPerMeasure() + "/4"), b -> {
                 int beats = (piano.getMetronomeBeatsPerMeasure() % 12) + 1;
                 piano.setMetronomeBeatsPerMeasure(beats);
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_BEATS_PER_MEASURE, beats));
                 b.m_93666_(Component.m_237113_("Time Sig: " + beats + "/4"));
             }).m_252987_(bx, by + 48, 120, btnH).m_253136_());
         }
