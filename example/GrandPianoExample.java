@@ -11,9 +11,14 @@ import javax.imageio.ImageIO;
 
 import com.melnetra.grandpiano.GrandPianoMod;
 import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
+import com.melnetra.grandpiano.blockentity.ModBlockEntities;
 import com.melnetra.grandpiano.item.ModItems;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,12 +32,17 @@ import org.lwjgl.glfw.GLFW;
 
 /**
  * The host's part, on the stand-in of Minecraft and Forge in stubs/: loads the mod, starts a single-player world
- * and plays the piano as a player would.
+ * and plays the piano as a player would. With the argument "data" it runs data generation instead.
  */
 public class GrandPianoExample {
 
     public static void main(String[] args) throws Exception {
         ModLoader.load(GrandPianoMod.class, Path.of("run"));
+        if (args.length > 0 && args[0].equals("data")) {
+            ModLoader.gatherData(Path.of("src/generated/resources"));
+            System.out.println("Data generation wrote src/generated/resources");
+            return;
+        }
         print("Blocks", ForgeRegistries.BLOCKS);
         print("Items", ForgeRegistries.ITEMS);
         print("Block entity types", ForgeRegistries.BLOCK_ENTITY_TYPES);
@@ -75,6 +85,12 @@ public class GrandPianoExample {
         Files.createDirectories(Path.of("target"));
         ImageIO.write(picture, "png", new File("target/piano-screen.png"));
         System.out.println("Screen picture: target/piano-screen.png");
+
+        // The client draws the piano once with the renderer the mod registered
+        GrandPianoBlockEntity clientPiano = (GrandPianoBlockEntity) mc.f_91073_.m_7702_(pianoPos);
+        BufferBuilder buffer = new BufferBuilder();
+        BlockEntityRenderers.create(ModBlockEntities.GRAND_PIANO.get()).m_6922_(clientPiano, 0, new PoseStack(), type -> buffer, 0xF000F0, 0);
+        System.out.println("Drawn: " + buffer.vertices.size() + " vertices");
     }
 
     private static List<Integer> litKeys(GrandPianoBlockEntity piano) {

@@ -37,7 +37,7 @@ public class PoseStack {
         m_85850_().m_252943_().rotate(rotation);
     }
 
-    public void scale(float x, float y, float z) {
+    public void m_85841_(float x, float y, float z) {
         m_85850_().m_252922_().scale(x, y, z);
         m_85850_().m_252943_().scale(1 / x, 1 / y, 1 / z);
     }

@@ -4,11 +4,18 @@ import com.melnetra.grandpiano.block.ModBlocks;
 import com.melnetra.grandpiano.blockentity.ModBlockEntities;
 import com.melnetra.grandpiano.client.gui.ModMenuTypes;
 import com.melnetra.grandpiano.client.sound.ModSounds;
+import com.melnetra.grandpiano.data.ModBlockStateProvider;
+import com.melnetra.grandpiano.data.ModItemModelProvider;
+import com.melnetra.grandpiano.data.ModRecipeProvider;
 import com.melnetra.grandpiano.item.ModItems;
 import com.melnetra.grandpiano.network.ModNetwork;
 import com.melnetra.grandpiano.recipe.ModRecipeSerializers;
 
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.PackOutput;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -42,6 +49,7 @@ public class GrandPianoMod {
 
         ModItems.CREATIVE_TABS.register(modBus);
         modBus.addListener(this::commonSetup);
+        modBus.addListener(this::gatherData);
 
         ModLoadingContext.get().registerConfig(
                 ModConfig.Type.COMMON,
@@ -56,5 +64,14 @@ public class GrandPianoMod {
     private void commonSetup(FMLCommonSetupEvent event) {
         event.enqueueWork(ModNetwork::register);
         LOGGER.info("Grand Piano Mod initialized — Northwind Works");
+    }
+
+    private void gatherData(GatherDataEvent event) {
+        DataGenerator generator = event.getGenerator();
+        PackOutput output = event.getPackOutput();
+        ExistingFileHelper fileHelper = event.getExistingFileHelper();
+        generator.addProvider(event.includeClient(), new ModBlockStateProvider(output, fileHelper));
+        generator.addProvider(event.includeClient(), new ModItemModelProvider(output, fileHelper));
+        generator.addProvider(event.includeServer(), new ModRecipeProvider(output));
     }
 }

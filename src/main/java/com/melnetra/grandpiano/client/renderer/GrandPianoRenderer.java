@@ -49,8 +49,14 @@ public class GrandPianoRenderer implements BlockEntityRenderer<GrandPianoBlockEn
         poseStack.m_85837_(0.5, 0, 0.5);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(rotation));
         poseStack.m_85837_(-0.5, 0, -0.5);
+
+        // Scale by the piano's size about its own centre (the middle of its 3x4 footprint)
+        float scale = be.getPianoSize().getScale();
+        poseStack.m_85837_(0.5, 0, 2);
+        poseStack.m_85841_(scale, scale, scale);
+        poseStack.m_85837_(-0.5, 0, -2);
         
-        boolean lidOpen = be.m_58900_().m_61143_(GrandPianoBlock.LID_OPEN);
+        boolean lidOpen = be.isLidOpen();
         
         PianoColor color = be.getPianoColor();
         float[] bodyColor = color.getRgb();
