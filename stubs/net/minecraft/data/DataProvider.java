@@ -12,8 +12,6 @@ import com.google.gson.JsonElement;
 public interface DataProvider {
     void run() throws IOException;
 
-    String getName();
-
     static void saveStable(JsonElement json, Path path) throws IOException {
         Files.createDirectories(path.getParent());
         Files.writeString(path, new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(json) + "\n");

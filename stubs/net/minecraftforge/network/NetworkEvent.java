@@ -12,7 +12,6 @@ public class NetworkEvent {
         private final NetworkDirection direction;
         @Nullable
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
             this.direction = direction;
@@ -30,8 +29,7 @@ public class NetworkEvent {
             return CompletableFuture.completedFuture(null);
         }
 
-        public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
+        /** Every message here has its handler, so nothing more follows from it. */
+        public void setPacketHandled(boolean handled) { }
     }
 }

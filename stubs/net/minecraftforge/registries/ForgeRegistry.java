@@ -1,7 +1,6 @@
 // Stand-in of Forge's ForgeRegistry: one registry of ids and objects, for running the Grand Piano mod here (Forge can't be had).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -42,5 +41,4 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
     @Override public T getValue(ResourceLocation id) { return byId.get(id); }
     @Override public ResourceLocation getKey(T value) { return ids.get(value); }
     @Override public Set<ResourceLocation> getKeys() { return byId.keySet(); }
-    @Override public Collection<T> getValues() { return byId.values(); }
 }

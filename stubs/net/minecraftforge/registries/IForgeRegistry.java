@@ -1,7 +1,6 @@
 // Stand-in of Forge's IForgeRegistry, for running the Grand Piano mod here (Forge can't be had).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 
 import net.minecraft.core.Registry;
@@ -16,6 +15,4 @@ public interface IForgeRegistry<T> {
     ResourceLocation getKey(T value);
 
     Set<ResourceLocation> getKeys();
-
-    Collection<T> getValues();
 }

@@ -21,7 +21,5 @@ public class RenderType {
         return ENTITY_SOLID.computeIfAbsent(texture, t -> new RenderType("entity_solid", t));
     }
 
-    public ResourceLocation getTexture() { return texture; }
-
     @Override public String toString() { return name + "[" + texture + "]"; }
 }

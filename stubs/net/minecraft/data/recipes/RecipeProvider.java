@@ -40,8 +40,6 @@ public abstract class RecipeProvider implements DataProvider {
         }
     }
 
-    @Override public String getName() { return "Recipes"; }
-
     protected static InventoryChangeTrigger.TriggerInstance m_125977_(ItemLike item) {
         JsonObject predicate = new JsonObject();
         predicate.addProperty("items", ForgeRegistries.ITEMS.getKey(item.asItem()).toString());

@@ -23,10 +23,6 @@ public abstract class Entity {
     public Level m_9236_() { return level; }
     public UUID m_20148_() { return uuid; }
 
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;

@@ -19,8 +19,6 @@ public class BlockItem extends Item {
         registerBlockItem(block, this);
     }
 
-    public Block getBlock() { return block; }
-
     /** Places the block: getStateForPlacement (null refuses), setBlock, setPlacedBy, one item used up unless creative. */
     @Override
     public InteractionResult m_6225_(UseOnContext context) {

@@ -65,8 +65,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void setTag(@Nullable CompoundTag tag) { this.tag = tag; }
-
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
     }

@@ -48,6 +48,8 @@ class ModLoadingTest {
                         ModItems.BLANK_SHEET_MUSIC.get(), ModItems.METRONOME.get(), ModItems.TUNING_FORK.get(),
                         ModItems.PIANO_HAMMER.get(), ModItems.PIANO_STRING.get()),
                 ModItems.PIANO_TAB.get().getDisplayItems().stream().map(ItemStack::m_41720_).toList());
+        assertEquals("Grand Piano", ModItems.PIANO_TAB.get().getDisplayName().getString());
+        assertEquals(ModItems.GRAND_PIANO_ITEM.get(), ModItems.PIANO_TAB.get().getIconItem().m_41720_());
 
         assertEquals(List.of(PianoKeyPacket.class, PianoActionPacket.class, PianoSyncPacket.class),
                 NetworkRegistry.getChannel(new ResourceLocation("grandpianomod", "main")).messageTypes());

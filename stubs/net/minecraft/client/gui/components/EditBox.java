@@ -19,8 +19,6 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    public String getValue() { return value; }
-
     public void m_94199_(int maxLength) {
         this.maxLength = maxLength;
         if (value.length() > maxLength) setValueAndRespond(value.substring(0, maxLength));

@@ -18,6 +18,4 @@ public class VoxelShape {
     }
 
     public List<Box> toAabbs() { return boxes; }
-
-    public boolean isEmpty() { return boxes.isEmpty(); }
 }

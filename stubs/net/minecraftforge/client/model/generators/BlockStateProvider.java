@@ -7,10 +7,7 @@ import net.minecraftforge.common.data.ExistingFileHelper;
 
 /** Runs registerStatesAndModels; a provider that registers no block state writes no file. */
 public abstract class BlockStateProvider implements DataProvider {
-    private final String modid;
-
     public BlockStateProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
-        this.modid = modid;
     }
 
     protected abstract void registerStatesAndModels();
@@ -19,6 +16,4 @@ public abstract class BlockStateProvider implements DataProvider {
     public void run() {
         registerStatesAndModels();
     }
-
-    @Override public String getName() { return "Block States: " + modid; }
 }

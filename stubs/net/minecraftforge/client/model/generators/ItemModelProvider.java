@@ -38,6 +38,4 @@ public abstract class ItemModelProvider implements DataProvider {
                     output.getOutputFolder().resolve("assets/" + modid + "/models/item/" + model.getKey() + ".json"));
         }
     }
-
-    @Override public String getName() { return "Item Models: " + modid; }
 }

@@ -14,12 +14,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97735_;
     protected int f_97736_;
     protected final T menu;
-    protected final Inventory playerInventory;
 
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
-        this.playerInventory = playerInventory;
     }
 
     public T getMenu() { return menu; }

@@ -11,14 +11,10 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 public class LootParams {
     public static class Builder {
-        private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
         public Builder(ServerLevel level) {
-            this.level = level;
         }
-
-        public ServerLevel getLevel() { return level; }
 
         public <T> Builder withOptionalParameter(LootContextParam<T> param, @Nullable T value) {
             if (value == null) params.remove(param); else params.put(param, value);
