@@ -1,6 +1,7 @@
 // Stand-in of Minecraft's RecipeBuilder, for running the Grand Piano mod here (Minecraft can't be had).
 package net.minecraft.data.recipes;
 
+import java.util.Map;
 import java.util.function.Consumer;
 
 import com.google.gson.JsonObject;
@@ -25,6 +26,15 @@ public interface RecipeBuilder {
             @Override public ResourceLocation getId() { return id; }
             @Override public JsonObject serializeRecipe() { return json; }
         });
+    }
+
+    /** A crafting recipe's JSON with its type and book category; one with no way of obtaining it is refused. */
+    static JsonObject craftingJson(String type, RecipeCategory category, Item result, Map<String, CriterionTriggerInstance> criteria) {
+        if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + ForgeRegistries.ITEMS.getKey(result));
+        JsonObject json = new JsonObject();
+        json.addProperty("type", type);
+        json.addProperty("category", category.bookCategory());
+        return json;
     }
 
     static JsonObject result(Item item, int count) {

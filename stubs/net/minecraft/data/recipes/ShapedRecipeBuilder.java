@@ -66,10 +66,7 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
 
     @Override
     public JsonObject toJson() {
-        if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + ForgeRegistries.ITEMS.getKey(result));
-        JsonObject json = new JsonObject();
-        json.addProperty("type", "minecraft:crafting_shaped");
-        json.addProperty("category", category.bookCategory());
+        JsonObject json = RecipeBuilder.craftingJson("minecraft:crafting_shaped", category, result, criteria);
         JsonObject keyJson = new JsonObject();
         key.forEach((symbol, ingredient) -> keyJson.add(String.valueOf(symbol), ingredient));
         json.add("key", keyJson);

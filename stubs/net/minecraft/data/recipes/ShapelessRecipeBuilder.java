@@ -44,10 +44,7 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
 
     @Override
     public JsonObject toJson() {
-        if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + ForgeRegistries.ITEMS.getKey(result));
-        JsonObject json = new JsonObject();
-        json.addProperty("type", "minecraft:crafting_shapeless");
-        json.addProperty("category", category.bookCategory());
+        JsonObject json = RecipeBuilder.craftingJson("minecraft:crafting_shapeless", category, result, criteria);
         json.add("ingredients", ingredients);
         json.add("result", RecipeBuilder.result(result, 1));
         return json;
