@@ -100,8 +100,6 @@ public class ForgeConfigSpec {
             this.valid = valid;
         }
 
-        public List<String> getPath() { return path; }
-
         /** The loaded value, or the default before the config is loaded. */
         public T get() {
             return config == null ? defaultValue : convert(config.get(path));

@@ -2,13 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class SoundType {
-    public static final SoundType f_56736_ = new SoundType(1.0f, 1.0f);
-
-    public final float volume;
-    public final float pitch;
-
-    public SoundType(float volume, float pitch) {
-        this.volume = volume;
-        this.pitch = pitch;
-    }
+    public static final SoundType f_56736_ = new SoundType();
 }

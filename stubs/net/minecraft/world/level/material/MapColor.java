@@ -2,11 +2,5 @@
 package net.minecraft.world.level.material;
 
 public class MapColor {
-    public static final MapColor f_283927_ = new MapColor(0x191919);
-
-    public final int col;
-
-    private MapColor(int col) {
-        this.col = col;
-    }
+    public static final MapColor f_283927_ = new MapColor();
 }

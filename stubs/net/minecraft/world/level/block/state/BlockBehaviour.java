@@ -49,26 +49,17 @@ public abstract class BlockBehaviour {
         return Collections.emptyList();
     }
 
+    /** Map colour, strength, sound, occlusion and shape change nothing on this host; only replaceable is read. */
     public static class Properties {
-        MapColor mapColor;
-        float destroyTime;
-        float explosionResistance;
-        SoundType soundType;
-        boolean canOcclude = true;
-        boolean dynamicShape;
         boolean replaceable;
 
         public static Properties m_284310_() { return new Properties(); }
 
-        public Properties m_284180_(MapColor color) { this.mapColor = color; return this; }
-        public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
-            return this;
-        }
-        public Properties m_60918_(SoundType sound) { this.soundType = sound; return this; }
-        public Properties m_60955_() { this.canOcclude = false; return this; }
-        public Properties m_60988_() { this.dynamicShape = true; return this; }
+        public Properties m_284180_(MapColor color) { return this; }
+        public Properties m_60913_(float destroyTime, float explosionResistance) { return this; }
+        public Properties m_60918_(SoundType sound) { return this; }
+        public Properties m_60955_() { return this; }
+        public Properties m_60988_() { return this; }
         public Properties replaceable() { this.replaceable = true; return this; }
     }
 }
