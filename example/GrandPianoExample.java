@@ -13,6 +13,9 @@ import com.melnetra.grandpiano.GrandPianoMod;
 import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
 import com.melnetra.grandpiano.blockentity.ModBlockEntities;
 import com.melnetra.grandpiano.item.ModItems;
+import com.melnetra.grandpiano.network.ModNetwork;
+import com.melnetra.grandpiano.network.PianoActionPacket;
+import com.melnetra.grandpiano.util.PianoColor;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -65,6 +68,12 @@ public class GrandPianoExample {
             }
         }
         System.out.println("Block entity at the master part: " + mc.serverLevel.m_7702_(pianoPos));
+        GrandPianoBlockEntity clientPiano = (GrandPianoBlockEntity) mc.f_91073_.m_7702_(pianoPos);
+
+        // Right-click it with a tuning fork: the next tuning reaches the client at once
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.TUNING_FORK.get()));
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(pianoPos, Direction.UP));
+        System.out.println("Tuning on the client after the tuning fork: " + clientPiano.getTuning().getDisplayName());
 
         // Right-click the piano with an empty hand, play C, D and E on the keyboard, then click one drawn key
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
@@ -86,11 +95,15 @@ public class GrandPianoExample {
         ImageIO.write(picture, "png", new File("target/piano-screen.png"));
         System.out.println("Screen picture: target/piano-screen.png");
 
-        // The client draws the piano once with the renderer the mod registered
-        GrandPianoBlockEntity clientPiano = (GrandPianoBlockEntity) mc.f_91073_.m_7702_(pianoPos);
+        // Another player paints the piano crimson; after the next tick the client draws it once with the mod's renderer
+        ModNetwork.CHANNEL.sendToServerAs(mc.joinPlayer("Friend"),
+                new PianoActionPacket(pianoPos, PianoActionPacket.Action.SET_COLOR, PianoColor.CRIMSON.ordinal()));
+        mc.tick();
         BufferBuilder buffer = new BufferBuilder();
         BlockEntityRenderers.create(ModBlockEntities.GRAND_PIANO.get()).m_6922_(clientPiano, 0, new PoseStack(), type -> buffer, 0xF000F0, 0);
-        System.out.println("Drawn: " + buffer.vertices.size() + " vertices");
+        float[] rgb = clientPiano.getPianoColor().getRgb();
+        System.out.println("Drawn: " + buffer.vertices.size() + " vertices, " + buffer.vertices.stream()
+                .filter(v -> v.r() == rgb[0] && v.g() == rgb[1] && v.b() == rgb[2]).count() + " of them in " + clientPiano.getPianoColor().getDisplayName());
     }
 
     private static List<Integer> litKeys(GrandPianoBlockEntity piano) {

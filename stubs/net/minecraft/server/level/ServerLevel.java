@@ -40,6 +40,12 @@ public class ServerLevel extends Level {
         return changed;
     }
 
+    /** Queued like a changed block: the next sendBlockUpdates hands the block entity's packet to the client. */
+    @Override
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        changedBlocks.add(pos);
+    }
+
     /** Sent to every player near it: the client hears it. */
     @Override
     public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -88,6 +88,10 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
+    /** The server sends the block and its block entity to the clients; a client world has nothing to send. */
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
     public boolean m_46961_(BlockPos pos, boolean dropBlock) {
         BlockState state = m_8055_(pos);
         if (state.m_60734_() == Blocks.f_50016_) return false;

@@ -13,6 +13,7 @@ import com.melnetra.grandpiano.client.sound.ModSounds;
 import com.melnetra.grandpiano.item.ModItems;
 import com.melnetra.grandpiano.network.ModNetwork;
 import com.melnetra.grandpiano.network.PianoKeyPacket;
+import com.melnetra.grandpiano.util.TuningSystem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +116,29 @@ class PianoScreenTest {
         assertEquals(1, heard().size());
         assertEquals(pitchOf(40), heard().get(0).pitch(), 1e-6);
         assertEquals(List.of(40), litOnServer());
+    }
+
+    @Test
+    void theTuningForksTuningIsShownAndHeardWithNoOtherBlockChange() {
+        Host.use(mc.serverPlayer, Host.PIANO, new ItemStack(ModItems.TUNING_FORK.get()), false);
+        Host.openScreen(mc);
+        Host.click(mc, "⚙ Customize");
+        Host.widget(mc, "Tuning: Just Intonation");
+        Host.click(mc, "♫ Play");
+        mc.keyPress(GLFW.GLFW_KEY_C);
+        int key = litOnServer().get(0);
+        float multiplier = TuningSystem.JUST_INTONATION.getPitchMultiplier(key);
+        assertTrue(Math.abs(multiplier - 1) > 1e-3, "a key the tuning moves");
+        assertEquals(pitchOf(key) * multiplier, heard().get(0).pitch(), 1e-6);
+    }
+
+    @Test
+    void theMetronomeItemsSwitchShowsOnTheScreenAndOneClickSwitchesItOff() {
+        Host.use(mc.serverPlayer, Host.PIANO, new ItemStack(ModItems.METRONOME.get()), false);
+        Host.openScreen(mc);
+        Host.click(mc, "● Record");
+        Host.click(mc, "Metronome: ON");
+        assertFalse(server.isMetronomeActive() || client.isMetronomeActive());
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -68,11 +69,10 @@ class PianoTabsTest {
         Host.widget(mc, "Color: White");
         Host.widget(mc, "Size: Concert Grand");
 
-        Host.click(mc, "Vol -");
-        assertEquals(0.9f, client.getMasterVolume(), 1e-6);
-        assertEquals(0.9f, server.getMasterVolume(), 1e-6);
-        Host.click(mc, "Vol +");
-        Host.click(mc, "Vol +");
+        for (int i = 0; i < 3; i++) Host.click(mc, "Vol -");
+        assertEquals(0.7f, client.getMasterVolume(), 1e-6);
+        assertEquals(0.7f, server.getMasterVolume(), 1e-6);
+        for (int i = 0; i < 4; i++) Host.click(mc, "Vol +");
         assertEquals(1.1f, server.getMasterVolume(), 1e-6);
         assertTrue(Host.drawnTexts(mc).contains("Volume: 110%"));
     }
@@ -106,6 +106,7 @@ class PianoTabsTest {
         Host.click(mc, "⚙ Customize");
         Host.click(mc, "Key Labels: ON");
         assertFalse(Host.drawnTexts(mc).contains("C3"));
+        assertFalse(server.isShowKeyLabels());
 
         // The first marker stands under the keyboard's left edge
         Host.click(mc, "☰ Settings");
@@ -116,6 +117,11 @@ class PianoTabsTest {
         Host.render(mc, off);
         assertEquals(0xFFD4AF37, on.getRGB(173, 300));
         assertTrue(off.getRGB(173, 300) != 0xFFD4AF37);
+
+        // Saved with the piano, and kept when the server's copy comes back
+        assertFalse(server.m_5995_().m_128471_("ShowOctaveMarkers") || server.m_5995_().m_128471_("ShowKeyLabels"));
+        Host.use(mc.serverPlayer, Host.PIANO, ItemStack.f_41583_, true);
+        assertFalse(client.isShowKeyLabels() || client.isShowOctaveMarkers());
     }
 
     @Test
@@ -179,14 +185,15 @@ class PianoTabsTest {
         Host.click(mc, "✨ Effects");
         Host.click(mc, Host.widgets(mc, "+").get(0));
         Host.click(mc, Host.widgets(mc, "+").get(1));
-        Host.click(mc, Host.widgets(mc, "-").get(2));
+        Host.click(mc, Host.widgets(mc, "+").get(2));
+        Host.click(mc, Host.widgets(mc, "+").get(2));
         for (GrandPianoBlockEntity side : List.of(server, client)) {
             assertEquals(0.05f, side.getReverbAmount(), 1e-6);
             assertEquals(0.05f, side.getChorusAmount(), 1e-6);
-            assertEquals(0.95f, side.getBrightness(), 1e-6);
+            assertEquals(1.1f, side.getBrightness(), 1e-6);
         }
         List<String> texts = Host.drawnTexts(mc);
-        assertEquals(List.of("5%", "5%", "48%"), texts.stream().filter(t -> t.endsWith("%") && !t.startsWith("Vol")).toList());
+        assertEquals(List.of("5%", "5%", "55%"), texts.stream().filter(t -> t.endsWith("%") && !t.startsWith("Vol")).toList());
     }
 
     @Test

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.melnetra.grandpiano.block.GrandPianoBlock;
 import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
 import com.melnetra.grandpiano.blockentity.ModBlockEntities;
 import com.melnetra.grandpiano.item.ModItems;
+import com.melnetra.grandpiano.network.ModNetwork;
+import com.melnetra.grandpiano.network.PianoActionPacket;
 import com.melnetra.grandpiano.util.PianoColor;
 import com.melnetra.grandpiano.util.PianoSize;
 
@@ -27,6 +30,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.ModLoader;
 
@@ -99,6 +103,45 @@ class RendererAndDataTest {
                 / (max(full, BufferBuilder.Vertex::x) - min(full, BufferBuilder.Vertex::x)), 1e-4);
         assertEquals(0.7, (max(baby, BufferBuilder.Vertex::z) - min(baby, BufferBuilder.Vertex::z))
                 / (max(full, BufferBuilder.Vertex::z) - min(full, BufferBuilder.Vertex::z)), 1e-4);
+    }
+
+    @Test
+    void aSecondPlayersColourSizeAndNameReachTheLocalClientAfterTheNextTick() {
+        GrandPianoBlockEntity piano = place(Host.PIANO, Direction.NORTH);
+        List<BufferBuilder.Vertex> full = body(piano);
+        ServerPlayer friend = mc.joinPlayer("Friend");
+        ModNetwork.CHANNEL.sendToServerAs(friend, new PianoActionPacket(Host.PIANO, PianoActionPacket.Action.SET_COLOR, PianoColor.CRIMSON.ordinal()));
+        ModNetwork.CHANNEL.sendToServerAs(friend, new PianoActionPacket(Host.PIANO, PianoActionPacket.Action.SET_SIZE, PianoSize.BABY.ordinal()));
+        ModNetwork.CHANNEL.sendToServerAs(friend, new PianoActionPacket(Host.PIANO, PianoActionPacket.Action.SET_NAME, "Salon"));
+        mc.tick();
+
+        assertEquals("Salon", piano.getCustomName());
+        List<BufferBuilder.Vertex> crimson = body(piano);
+        assertEquals(PianoColor.CRIMSON, piano.getPianoColor());
+        assertEquals(full.size(), crimson.size(), "the whole body in crimson");
+        assertEquals(0.7, (max(crimson, BufferBuilder.Vertex::x) - min(crimson, BufferBuilder.Vertex::x))
+                / (max(full, BufferBuilder.Vertex::x) - min(full, BufferBuilder.Vertex::x)), 1e-4);
+    }
+
+    @Test
+    void theLidButtonAndShiftRightClickAgreeOnEveryPartAndTheDrawnLid() {
+        GrandPianoBlockEntity piano = place(Host.PIANO, Direction.NORTH);
+        GrandPianoBlockEntity server = (GrandPianoBlockEntity) mc.serverLevel.m_7702_(Host.PIANO);
+        Host.openScreen(mc);
+        Host.click(mc, "Lid: Open");
+        mc.tick();
+        assertTrue(!server.isLidOpen() && max(body(piano), BufferBuilder.Vertex::y) < 1.5);
+        for (boolean open : new boolean[] {true, false}) {
+            Host.use(mc.serverPlayer, Host.PIANO, ItemStack.f_41583_, true);
+            assertEquals(open, server.isLidOpen());
+            assertEquals(open, piano.isLidOpen());
+            assertEquals(open, max(body(piano), BufferBuilder.Vertex::y) > 2.5);
+            for (int x = -1; x <= 1; x++) {
+                for (int z = 0; z < 4; z++) {
+                    assertEquals(open, mc.f_91073_.m_8055_(Host.PIANO.m_7918_(x, 0, -z)).m_61143_(GrandPianoBlock.LID_OPEN));
+                }
+            }
+        }
     }
 
     @Test

@@ -261,6 +261,7 @@ public class GrandPianoBlock extends BaseEntityBlock {
             // Check if using Tuning Fork
             if (heldItem.m_41720_() instanceof TuningForkItem) {
                 piano.cycleTuning();
+                level.m_7260_(masterPos, piano.m_58900_(), piano.m_58900_(), 3);
                 return InteractionResult.CONSUME;
             }
 
@@ -270,9 +271,10 @@ public class GrandPianoBlock extends BaseEntityBlock {
             }
 
             if (player.m_6144_()) {
-                boolean newState = !level.m_8055_(masterPos).m_61143_(LID_OPEN);
+                boolean newState = !piano.isLidOpen();
                 updateAllParts(level, masterPos, state.m_61143_(FACING), s -> s.m_61124_(LID_OPEN, newState));
                 piano.setLidOpen(newState);
+                level.m_7260_(masterPos, piano.m_58900_(), piano.m_58900_(), 3);
                 return InteractionResult.CONSUME;
             } else {
                 if (player instanceof ServerPlayer serverPlayer) {

@@ -51,6 +51,7 @@ public class MetronomeItem extends Item {
                 player.m_5661_(Component.m_237113_("Metronome: " + state + " (" + piano.getMetronomeBPM() + " BPM)")
                         .m_130940_(ChatFormatting.YELLOW), true);
             }
+            level.m_7260_(pos, piano.m_58900_(), piano.m_58900_(), 3);
             return InteractionResult.m_19078_(level.m_5776_());
         }
         return InteractionResult.PASS;

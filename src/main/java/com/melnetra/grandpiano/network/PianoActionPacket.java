@@ -45,6 +45,8 @@ public class PianoActionPacket {
         SET_CHORUS,
         SET_BRIGHTNESS,
         TOGGLE_AUTOPLAY,
+        TOGGLE_KEY_LABELS,
+        TOGGLE_OCTAVE_MARKERS,
         SET_PARTICLE_STYLE,
         SET_OCTAVE_SHIFT
     }
@@ -118,9 +120,12 @@ public class PianoActionPacket {
                 case SET_CHORUS -> piano.setChorusAmount(pkt.intValue / 100f);
                 case SET_BRIGHTNESS -> piano.setBrightness(pkt.intValue / 100f);
                 case TOGGLE_AUTOPLAY -> piano.setAutoPlayEnabled(!piano.isAutoPlayEnabled());
+                case TOGGLE_KEY_LABELS -> piano.setShowKeyLabels(!piano.isShowKeyLabels());
+                case TOGGLE_OCTAVE_MARKERS -> piano.setShowOctaveMarkers(!piano.isShowOctaveMarkers());
                 case SET_PARTICLE_STYLE -> piano.setParticleStyle(pkt.intValue);
                 case SET_OCTAVE_SHIFT -> piano.setOctaveShift(pkt.intValue);
             }
+            player.m_284548_().m_7260_(pkt.pos, piano.m_58900_(), piano.m_58900_(), 3);
         });
         ctx.get().setPacketHandled(true);
     }

@@ -231,6 +231,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
             // Key labels toggle
             m_142416_(Button.m_253074_(Component.m_237113_("Key Labels: " + (piano.isShowKeyLabels() ? "ON" : "OFF")), b -> {
                 piano.setShowKeyLabels(!piano.isShowKeyLabels());
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_KEY_LABELS));
                 b.m_93666_(Component.m_237113_("Key Labels: " + (piano.isShowKeyLabels() ? "ON" : "OFF")));
             }).m_252987_(rx, by + 22, 120, btnH).m_253136_());
 
@@ -244,11 +245,11 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
             // Volume
             m_142416_(Button.m_253074_(Component.m_237113_("Vol -"), b -> {
                 piano.setMasterVolume(piano.getMasterVolume() - 0.1f);
-                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_VOLUME, (int)(piano.getMasterVolume() * 100)));
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_VOLUME, Math.round(piano.getMasterVolume() * 100)));
             }).m_252987_(rx, by + 66, 55, btnH).m_253136_());
             m_142416_(Button.m_253074_(Component.m_237113_("Vol +"), b -> {
                 piano.setMasterVolume(piano.getMasterVolume() + 0.1f);
-                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_VOLUME, (int)(piano.getMasterVolume() * 100)));
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_VOLUME, Math.round(piano.getMasterVolume() * 100)));
             }).m_252987_(rx + 60, by + 66, 55, btnH).m_253136_());
 
         } else if (activeTab == Tab.RECORD) {
@@ -317,6 +318,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         } else if (activeTab == Tab.SETTINGS) {
             m_142416_(Button.m_253074_(Component.m_237113_("Octave Markers: " + (piano.isShowOctaveMarkers() ? "ON" : "OFF")), b -> {
                 piano.setShowOctaveMarkers(!piano.isShowOctaveMarkers());
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_OCTAVE_MARKERS));
                 b.m_93666_(Component.m_237113_("Octave Markers: " + (piano.isShowOctaveMarkers() ? "ON" : "OFF")));
             }).m_252987_(bx, by, 160, btnH).m_253136_());
 
@@ -340,15 +342,15 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         switch (type) {
             case 0 -> {
                 piano.setReverbAmount(piano.getReverbAmount() + delta);
-                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_REVERB, (int)(piano.getReverbAmount() * 100)));
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_REVERB, Math.round(piano.getReverbAmount() * 100)));
             }
             case 1 -> {
                 piano.setChorusAmount(piano.getChorusAmount() + delta);
-                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_CHORUS, (int)(piano.getChorusAmount() * 100)));
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_CHORUS, Math.round(piano.getChorusAmount() * 100)));
             }
             case 2 -> {
                 piano.setBrightness(piano.getBrightness() + delta);
-                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_BRIGHTNESS, (int)(piano.getBrightness() * 100)));
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.SET_BRIGHTNESS, Math.round(piano.getBrightness() * 100)));
             }
         }
     }
