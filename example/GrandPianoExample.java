@@ -12,6 +12,7 @@ import javax.imageio.ImageIO;
 import com.melnetra.grandpiano.GrandPianoMod;
 import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
 import com.melnetra.grandpiano.blockentity.ModBlockEntities;
+import com.melnetra.grandpiano.client.sound.ModSounds;
 import com.melnetra.grandpiano.item.ModItems;
 import com.melnetra.grandpiano.network.ModNetwork;
 import com.melnetra.grandpiano.network.PianoActionPacket;
@@ -82,7 +83,7 @@ public class GrandPianoExample {
         GrandPianoBlockEntity piano = (GrandPianoBlockEntity) mc.serverLevel.m_7702_(pianoPos);
         for (int key : new int[] {GLFW.GLFW_KEY_Z, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_C}) {
             mc.keyPress(key);
-            System.out.println("Lit on the server: " + litKeys(piano));
+            System.out.println("Lit on the server: " + litKeys(piano) + " " + litKeys(piano).stream().map(ModSounds::getNoteName).toList());
             mc.keyRelease(key);
         }
         mc.mouseClick(180, 290);

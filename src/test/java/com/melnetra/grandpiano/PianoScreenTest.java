@@ -15,11 +15,13 @@ import com.melnetra.grandpiano.network.ModNetwork;
 import com.melnetra.grandpiano.network.PianoKeyPacket;
 import com.melnetra.grandpiano.util.TuningSystem;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -31,6 +33,12 @@ class PianoScreenTest {
     /** Where the screen draws its keyboard at the host's window size: white keys 14 wide from x 173, y 233 to 297. */
     private static final int KEYS_X = 173;
     private static final int WHITE_KEYS_Y = 290;
+    /** The two rows of the computer keyboard, from the lowest key up. */
+    private static final int[] ROWS = {GLFW.GLFW_KEY_Z, GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_V,
+            GLFW.GLFW_KEY_G, GLFW.GLFW_KEY_B, GLFW.GLFW_KEY_H, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_J, GLFW.GLFW_KEY_M,
+            GLFW.GLFW_KEY_Q, GLFW.GLFW_KEY_2, GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_3, GLFW.GLFW_KEY_E, GLFW.GLFW_KEY_R,
+            GLFW.GLFW_KEY_5, GLFW.GLFW_KEY_T, GLFW.GLFW_KEY_6, GLFW.GLFW_KEY_Y, GLFW.GLFW_KEY_7, GLFW.GLFW_KEY_U,
+            GLFW.GLFW_KEY_I, GLFW.GLFW_KEY_9, GLFW.GLFW_KEY_O, GLFW.GLFW_KEY_0, GLFW.GLFW_KEY_P};
 
     private Minecraft mc;
     private GrandPianoBlockEntity server;
@@ -89,25 +97,20 @@ class PianoScreenTest {
         mc.keyPress(GLFW.GLFW_KEY_Z);
 
         assertEquals(1, heard().size(), "heard once, not again through the server");
-        assertEquals(ModSounds.getSampleForKey(36).sound, heard().get(0).sound());
-        assertEquals(pitchOf(36), heard().get(0).pitch(), 1e-6);
+        assertEquals(ModSounds.PIANO_C4.get(), heard().get(0).sound());
+        assertEquals(1.0f, heard().get(0).pitch(), 1e-6);
         assertEquals(0.8f, heard().get(0).volume(), 1e-6);
-        assertEquals(List.of(36), litOnServer());
+        assertEquals(List.of(39), litOnServer());
         mc.keyRelease(GLFW.GLFW_KEY_Z);
         assertEquals(List.of(), litOnServer());
 
-        int[] rows = {GLFW.GLFW_KEY_Z, GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_V,
-                GLFW.GLFW_KEY_G, GLFW.GLFW_KEY_B, GLFW.GLFW_KEY_H, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_J, GLFW.GLFW_KEY_M,
-                GLFW.GLFW_KEY_Q, GLFW.GLFW_KEY_2, GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_3, GLFW.GLFW_KEY_E, GLFW.GLFW_KEY_R,
-                GLFW.GLFW_KEY_5, GLFW.GLFW_KEY_T, GLFW.GLFW_KEY_6, GLFW.GLFW_KEY_Y, GLFW.GLFW_KEY_7, GLFW.GLFW_KEY_U,
-                GLFW.GLFW_KEY_I, GLFW.GLFW_KEY_9, GLFW.GLFW_KEY_O, GLFW.GLFW_KEY_0, GLFW.GLFW_KEY_P};
-        for (int key : rows) mc.keyPress(key);
-        assertEquals(IntStream.rangeClosed(36, 64).boxed().toList(), litOnServer());
-        for (int key : rows) mc.keyRelease(key);
+        for (int key : ROWS) mc.keyPress(key);
+        assertEquals(IntStream.rangeClosed(39, 67).boxed().toList(), litOnServer());
+        for (int key : ROWS) mc.keyRelease(key);
 
         Host.click(mc, "Oct ▶");
         mc.keyPress(GLFW.GLFW_KEY_Z);
-        assertEquals(List.of(48), litOnServer());
+        assertEquals(List.of(51), litOnServer());
     }
 
     @Test
@@ -125,11 +128,40 @@ class PianoScreenTest {
         Host.click(mc, "⚙ Customize");
         Host.widget(mc, "Tuning: Just Intonation");
         Host.click(mc, "♫ Play");
+        mc.keyPress(GLFW.GLFW_KEY_Z);
         mc.keyPress(GLFW.GLFW_KEY_C);
-        int key = litOnServer().get(0);
-        float multiplier = TuningSystem.JUST_INTONATION.getPitchMultiplier(key);
-        assertTrue(Math.abs(multiplier - 1) > 1e-3, "a key the tuning moves");
-        assertEquals(pitchOf(key) * multiplier, heard().get(0).pitch(), 1e-6);
+        assertEquals(List.of(39, 43), litOnServer());
+        assertEquals(1.0f, heard().get(0).pitch(), 1e-6, "C4 as in equal temperament");
+        assertEquals(pitchOf(43) * 1.25 / Math.pow(2, 4 / 12.0), heard().get(1).pitch(), 1e-6, "E4 a pure third above C");
+        assertEquals(TuningSystem.JUST_INTONATION.getPitchMultiplier(43), TuningSystem.JUST_INTONATION.getPitchMultiplier(31));
+    }
+
+    @Test
+    void theKeyboardStaysWithinKey3AndKey87AtTheLowestAndHighestOctaves() {
+        Host.openScreen(mc);
+        for (int i = 0; i < 4; i++) Host.click(mc, "Oct ▶");
+        for (int key : ROWS) mc.keyPress(key);
+        assertEquals(IntStream.rangeClosed(75, 87).boxed().toList(), litOnServer());
+        assertEquals(13, heard().size());
+        for (int key : ROWS) mc.keyRelease(key);
+        for (int i = 0; i < 7; i++) Host.click(mc, "◀ Oct");
+        mc.keyPress(GLFW.GLFW_KEY_Z);
+        assertEquals(List.of(3), litOnServer());
+    }
+
+    @Test
+    void theKeyLabelledC3SoundsACAndABlackKeyASharp() {
+        Host.openScreen(mc);
+        GuiGraphics.DrawnText c3 = Host.render(mc, new BufferedImage(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, BufferedImage.TYPE_INT_ARGB))
+                .texts.stream().filter(t -> t.text().equals("C3")).findFirst().orElseThrow();
+        mc.mouseClick(c3.x() + mc.font.m_92895_("C3") / 2.0, WHITE_KEYS_Y);
+        assertEquals(List.of(39), litOnServer());
+        assertEquals(ModSounds.PIANO_C4.get(), heard().get(0).sound());
+        assertEquals(1.0f, heard().get(0).pitch(), 1e-6);
+        mc.mouseRelease(c3.x(), WHITE_KEYS_Y);
+
+        mc.mouseClick(KEYS_X + 14, 250);
+        assertEquals("C#4", ModSounds.getNoteName(litOnServer().get(0)));
     }
 
     @Test
@@ -145,10 +177,10 @@ class PianoScreenTest {
     void theMouseClicksAndDragsAcrossTheDrawnKeys() {
         Host.openScreen(mc);
         mc.mouseClick(KEYS_X + 3, WHITE_KEYS_Y);
-        assertEquals(List.of(36), litOnServer());
+        assertEquals(List.of(39), litOnServer());
         mc.mouseDrag(KEYS_X + 14 + 3, WHITE_KEYS_Y);
-        assertEquals(List.of(38), litOnServer());
-        assertEquals(List.of(pitchOf(36), pitchOf(38)), heard().stream().map(Level.PlayedSound::pitch).toList());
+        assertEquals(List.of(41), litOnServer());
+        assertEquals(List.of(pitchOf(39), pitchOf(41)), heard().stream().map(Level.PlayedSound::pitch).toList());
         mc.mouseRelease(KEYS_X + 14 + 3, WHITE_KEYS_Y);
         assertEquals(List.of(), litOnServer());
     }
@@ -161,7 +193,7 @@ class PianoScreenTest {
         Host.widget(mc, "Sustain: ON");
         mc.keyPress(GLFW.GLFW_KEY_Z);
         mc.keyRelease(GLFW.GLFW_KEY_Z);
-        assertEquals(List.of(36), litOnServer(), "held by the pedal");
+        assertEquals(List.of(39), litOnServer(), "held by the pedal");
         Host.click(mc, "Sustain: ON");
         assertEquals(List.of(), litOnServer());
 
@@ -173,7 +205,7 @@ class PianoScreenTest {
         assertTrue(server.isSoftPedal() && client.isSoftPedal());
         mc.keyPress(GLFW.GLFW_KEY_X);
         assertEquals(0.4f, heard().get(heard().size() - 1).volume(), 1e-6, "soft is heard");
-        assertEquals(0.4f, server.getKeyVelocities()[38], 1e-6);
+        assertEquals(0.4f, server.getKeyVelocities()[41], 1e-6);
     }
 
     @Test
@@ -185,8 +217,8 @@ class PianoScreenTest {
         assertEquals(2, server.getTranspose());
         Host.click(mc, "♫ Play");
         mc.keyPress(GLFW.GLFW_KEY_Z);
-        assertEquals(List.of(38), litOnServer());
-        assertEquals(pitchOf(38), heard().get(0).pitch(), 1e-6);
+        assertEquals(List.of(41), litOnServer());
+        assertEquals(pitchOf(41), heard().get(0).pitch(), 1e-6);
 
         ModNetwork.CHANNEL.sendToServerAs(mc.joinPlayer("Friend"), new PianoKeyPacket(Host.PIANO, 40, 1.0f, true));
         assertEquals(pitchOf(42), heard().get(1).pitch(), 1e-6, "a remote press is heard transposed too");
@@ -205,6 +237,6 @@ class PianoScreenTest {
         assertFalse(server.isSustainPedal() || client.isSustainPedal());
 
         mc.keyPress(GLFW.GLFW_KEY_Z);
-        assertEquals(0.8f, server.getKeyVelocities()[36], 1e-6, "the server records full velocity after the pedal is lifted");
+        assertEquals(0.8f, server.getKeyVelocities()[39], 1e-6, "the server records full velocity after the pedal is lifted");
     }
 }

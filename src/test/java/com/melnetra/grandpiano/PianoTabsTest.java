@@ -14,7 +14,9 @@ import com.melnetra.grandpiano.util.TuningSystem;
 
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
@@ -41,6 +43,10 @@ class PianoTabsTest {
 
     private List<Level.PlayedSound> heard() {
         return mc.f_91073_.sounds;
+    }
+
+    private List<Integer> lit() {
+        return IntStream.range(0, 88).filter(k -> server.getActiveKeys()[k]).boxed().toList();
     }
 
     private List<Level.PlayedSound> notesHeard() {
@@ -138,8 +144,8 @@ class PianoTabsTest {
         mc.keyRelease(GLFW.GLFW_KEY_X);
         Host.click(mc, "■ Stop Rec");
         assertFalse(server.isRecording());
-        assertEquals(List.of(new RecordedPerformance.NoteEvent(36, 0.8f, 0, true), new RecordedPerformance.NoteEvent(36, 0, 5, false),
-                new RecordedPerformance.NoteEvent(38, 0.8f, 10, true), new RecordedPerformance.NoteEvent(38, 0, 15, false)),
+        assertEquals(List.of(new RecordedPerformance.NoteEvent(39, 0.8f, 0, true), new RecordedPerformance.NoteEvent(39, 0, 5, false),
+                new RecordedPerformance.NoteEvent(41, 0.8f, 10, true), new RecordedPerformance.NoteEvent(41, 0, 15, false)),
                 server.getCurrentRecording().getEvents());
         assertTrue(Host.drawnTexts(mc).contains("Recorded: 4 events"));
 
@@ -154,10 +160,10 @@ class PianoTabsTest {
             if (heard().size() > before) heardAtTick.add(tick);
         }
         assertEquals(List.of(1, 10), heardAtTick);
-        assertEquals(List.of(ModSounds.getSampleForKey(36).pitch, ModSounds.getSampleForKey(38).pitch),
+        assertEquals(List.of(ModSounds.getSampleForKey(39).pitch, ModSounds.getSampleForKey(41).pitch),
                 heard().stream().map(Level.PlayedSound::pitch).toList());
         assertFalse(server.isPlayingBack());
-        assertTrue(IntStream.range(0, 88).noneMatch(k -> server.getActiveKeys()[k]));
+        assertEquals(List.of(), lit());
     }
 
     @Test
@@ -224,7 +230,7 @@ class PianoTabsTest {
         Host.click(mc, "♫ Play");
         mc.keyPress(GLFW.GLFW_KEY_Z);
 
-        float pitch = ModSounds.getSampleForKey(36).pitch * (1 + 0.05f * 0.03f);
+        float pitch = ModSounds.getSampleForKey(39).pitch * (1 + 0.05f * 0.03f);
         float volume = 0.8f * (1 + 0.05f * 0.15f);
         float detune = 1 + 0.1f * 0.015f;
         List<Level.PlayedSound> sounds = heard();
@@ -238,6 +244,14 @@ class PianoTabsTest {
 
     @Test
     void autoPlayPlaysTheBuiltInSongsOneAfterAnother() {
+        // The keys the screen draws white, as the mouse plays them along the keyboard
+        Set<Integer> white = new HashSet<>();
+        for (int x = 173 + 3; x < 173 + 21 * 14; x += 14) {
+            mc.mouseClick(x, 290);
+            white.addAll(lit());
+            mc.mouseRelease(x, 290);
+        }
+        heard().clear();
         Host.click(mc, "☰ Settings");
         Host.click(mc, "Auto Play: OFF");
         assertTrue(server.isAutoPlayEnabled());
@@ -245,7 +259,10 @@ class PianoTabsTest {
         assertTrue(server.isPlayingBack());
         assertEquals("Twinkle Twinkle Little Star", server.getLoadedPerformance().getTitle());
         int ticks = 0;
-        while (server.getLoadedPerformance().getTitle().startsWith("Twinkle") && ticks++ < 1000) mc.tick();
+        while (server.getLoadedPerformance().getTitle().startsWith("Twinkle") && ticks++ < 1000) {
+            assertTrue(white.containsAll(lit()), "Twinkle lights only white keys: " + lit());
+            mc.tick();
+        }
         assertEquals(BuiltInSongs.getSong(1).getTitle(), server.getLoadedPerformance().getTitle());
         assertTrue(server.isPlayingBack());
         assertEquals(BuiltInSongs.getSong(0).size() / 2, notesHeard().size() - 1, "the client heard the first song and the next one starting");

@@ -29,7 +29,7 @@ public enum TuningSystem {
         if (this == EQUAL_TEMPERAMENT) return 1.0f;
 
         // Get the note within the octave (0 = C, 1 = C#, ... 11 = B)
-        int noteInOctave = ((keyIndex % 12) + 12) % 12;
+        int noteInOctave = (((keyIndex + 9) % 12) + 12) % 12;
 
         // Frequency ratios from the octave root for each tuning system
         // These approximate the actual ratios used in historical tuning

@@ -87,7 +87,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
 
     private void buildKeyMap() {
         keyToNoteMap.clear();
-        int base = currentBaseOctave * 12;
+        int base = currentBaseOctave * 12 + 3;
 
         int[] lowerRow = PianoKeyMapping.getLowerRowKeys();
         int[] upperRow = PianoKeyMapping.getUpperRowKeys();
@@ -449,7 +449,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
     }
 
     private void renderKeyboard(GuiGraphics graphics, int mouseX, int mouseY) {
-        int startNote = currentBaseOctave * 12;
+        int startNote = currentBaseOctave * 12 + 3;
 
         // Determine how many white keys fit
         int totalWhiteInRange = 0;
@@ -797,7 +797,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
     private int getNoteFromMouse(double mouseX, double mouseY) {
         if (mouseY < keyboardY || mouseY > keyboardY + whiteKeyHeight) return -1;
 
-        int startNote = currentBaseOctave * 12;
+        int startNote = currentBaseOctave * 12 + 3;
 
         // Check black keys first (they're on top)
         if (mouseY < keyboardY + blackKeyHeight) {
