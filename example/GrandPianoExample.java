@@ -26,6 +26,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
@@ -105,6 +106,13 @@ public class GrandPianoExample {
         float[] rgb = clientPiano.getPianoColor().getRgb();
         System.out.println("Drawn: " + buffer.vertices.size() + " vertices, " + buffer.vertices.stream()
                 .filter(v -> v.r() == rgb[0] && v.g() == rgb[1] && v.b() == rgb[2]).count() + " of them in " + clientPiano.getPianoColor().getDisplayName());
+
+        // A piano bench placed and broken in survival drops itself
+        BlockPos benchPos = new BlockPos(0, 64, 3);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.PIANO_BENCH_ITEM.get()));
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(benchPos, Direction.UP));
+        player.gameMode.destroyBlock(benchPos);
+        mc.serverLevel.entities.forEach(e -> System.out.println("Dropped by the bench: " + ((ItemEntity) e).getItem()));
     }
 
     private static List<Integer> litKeys(GrandPianoBlockEntity piano) {

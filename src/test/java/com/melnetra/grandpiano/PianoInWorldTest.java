@@ -191,17 +191,28 @@ class PianoInWorldTest {
     }
 
     @Test
-    void theBenchIsPlacedAndBrokenAsAPlainBlock() {
+    void theBenchIsPlacedAndBrokenAsAPlainBlockThatDropsItselfInSurvival() {
         BlockPos bench = new BlockPos(5, 64, 5);
         ItemStack item = new ItemStack(ModItems.PIANO_BENCH_ITEM.get(), 2);
         Host.use(mc.serverPlayer, bench, item, false);
         assertSame(ModBlocks.PIANO_BENCH.get(), level.m_8055_(bench).m_60734_());
         assertEquals(1, item.getCount());
         assertNull(level.m_7702_(bench));
+        Host.use(mc.serverPlayer, bench.m_7918_(2, 0, 0), item, false);
 
         mc.serverPlayer.gameMode.destroyBlock(bench);
+        mc.serverPlayer.gameMode.destroyBlock(bench.m_7918_(2, 0, 0));
         assertSame(Blocks.f_50016_, level.m_8055_(bench).m_60734_());
         assertSame(Blocks.f_50016_, mc.f_91073_.m_8055_(bench).m_60734_());
+        List<ItemStack> drops = drops();
+        assertEquals(2, drops.size());
+        assertTrue(drops.stream().allMatch(s -> s.m_41720_() == ModItems.PIANO_BENCH_ITEM.get() && s.getCount() == 1));
+
+        Host.use(mc.serverPlayer, bench, drops.get(0), false);
+        assertSame(ModBlocks.PIANO_BENCH.get(), level.m_8055_(bench).m_60734_());
+        mc.serverPlayer.setCreative(true);
+        mc.serverPlayer.gameMode.destroyBlock(bench);
+        assertEquals(2, level.entities.size(), "nothing drops in creative");
     }
 
     @Test

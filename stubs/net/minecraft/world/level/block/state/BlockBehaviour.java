@@ -1,10 +1,21 @@
 // Stand-in of Minecraft's BlockBehaviour, for running the Grand Piano mod here (Minecraft can't be had).
 package net.minecraft.world.level.block.state;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -19,6 +30,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
@@ -44,9 +56,29 @@ public abstract class BlockBehaviour {
 
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
 
-    /** Without a loot table nothing drops. */
+    /**
+     * What the block's loot table, data/NAMESPACE/loot_tables/blocks/NAME.json, names: one stack of each item entry of
+     * each pool, rolls times. Its conditions are left out (nothing explodes here). Without a loot table nothing drops.
+     */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        return Collections.emptyList();
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        InputStream table = id == null ? null : BlockBehaviour.class.getClassLoader()
+                .getResourceAsStream("data/" + id.getNamespace() + "/loot_tables/blocks/" + id.getPath() + ".json");
+        if (table == null) return Collections.emptyList();
+        List<ItemStack> drops = new ArrayList<>();
+        try (Reader reader = new InputStreamReader(table, StandardCharsets.UTF_8)) {
+            for (JsonElement pool : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools")) {
+                for (int roll = 0; roll < pool.getAsJsonObject().get("rolls").getAsInt(); roll++) {
+                    for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                        if (!entry.getAsJsonObject().get("type").getAsString().equals("minecraft:item")) continue;
+                        drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.getAsJsonObject().get("name").getAsString()))));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return drops;
     }
 
     /** Map colour, strength, sound, occlusion and shape change nothing on this host; only replaceable is read. */
