@@ -84,7 +84,8 @@ public class GrandPianoExample {
         GrandPianoBlockEntity piano = (GrandPianoBlockEntity) mc.serverLevel.m_7702_(pianoPos);
         for (int key : new int[] {GLFW.GLFW_KEY_Z, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_C}) {
             mc.keyPress(key);
-            System.out.println("Lit on the server: " + litKeys(piano) + " " + litKeys(piano).stream().map(ModSounds::getNoteName).toList());
+            List<Integer> lit = litKeys(piano);
+            System.out.println("Lit on the server: " + lit + " " + lit.stream().map(ModSounds::getNoteName).toList());
             mc.keyRelease(key);
         }
         mc.mouseClick(180, 290);

@@ -6,6 +6,7 @@ import com.melnetra.grandpiano.item.ModItems;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import com.melnetra.grandpiano.client.gui.PianoPlayScreen;
 
@@ -26,6 +27,9 @@ public final class Host {
     public static final Path GAME_DIR = Path.of("target/test-run");
     /** Where the tests place the piano: the player stands just south of it, looking north. */
     public static final BlockPos PIANO = new BlockPos(0, 64, 0);
+    /** Where the screen draws its keyboard at the host's window size: white keys 14 wide from x 173, y 233 to 297. */
+    public static final int KEYS_X = 173;
+    public static final int WHITE_KEYS_Y = 290;
 
     private Host() {
     }
@@ -79,6 +83,11 @@ public final class Host {
     public static void click(Minecraft minecraft, AbstractWidget w) {
         minecraft.mouseClick(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0);
         minecraft.mouseRelease(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0);
+    }
+
+    /** The keys the piano holds down, lowest first. */
+    public static List<Integer> litKeys(GrandPianoBlockEntity piano) {
+        return IntStream.range(0, 88).filter(k -> piano.getActiveKeys()[k]).boxed().toList();
     }
 
     /** What the open screen draws: its texts, with the picture. */

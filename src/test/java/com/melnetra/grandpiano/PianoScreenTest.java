@@ -30,9 +30,6 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class PianoScreenTest {
-    /** Where the screen draws its keyboard at the host's window size: white keys 14 wide from x 173, y 233 to 297. */
-    private static final int KEYS_X = 173;
-    private static final int WHITE_KEYS_Y = 290;
     /** The two rows of the computer keyboard, from the lowest key up. */
     private static final int[] ROWS = {GLFW.GLFW_KEY_Z, GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_V,
             GLFW.GLFW_KEY_G, GLFW.GLFW_KEY_B, GLFW.GLFW_KEY_H, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_J, GLFW.GLFW_KEY_M,
@@ -57,10 +54,6 @@ class PianoScreenTest {
 
     private static float pitchOf(int key) {
         return ModSounds.getSampleForKey(key).pitch;
-    }
-
-    private List<Integer> litOnServer() {
-        return IntStream.range(0, 88).filter(k -> server.getActiveKeys()[k]).boxed().toList();
     }
 
     @Test
@@ -100,17 +93,17 @@ class PianoScreenTest {
         assertEquals(ModSounds.PIANO_C4.get(), heard().get(0).sound());
         assertEquals(1.0f, heard().get(0).pitch(), 1e-6);
         assertEquals(0.8f, heard().get(0).volume(), 1e-6);
-        assertEquals(List.of(39), litOnServer());
+        assertEquals(List.of(39), Host.litKeys(server));
         mc.keyRelease(GLFW.GLFW_KEY_Z);
-        assertEquals(List.of(), litOnServer());
+        assertEquals(List.of(), Host.litKeys(server));
 
         for (int key : ROWS) mc.keyPress(key);
-        assertEquals(IntStream.rangeClosed(39, 67).boxed().toList(), litOnServer());
+        assertEquals(IntStream.rangeClosed(39, 67).boxed().toList(), Host.litKeys(server));
         for (int key : ROWS) mc.keyRelease(key);
 
         Host.click(mc, "Oct ▶");
         mc.keyPress(GLFW.GLFW_KEY_Z);
-        assertEquals(List.of(51), litOnServer());
+        assertEquals(List.of(51), Host.litKeys(server));
     }
 
     @Test
@@ -118,7 +111,7 @@ class PianoScreenTest {
         ModNetwork.CHANNEL.sendToServerAs(mc.joinPlayer("Friend"), new PianoKeyPacket(Host.PIANO, 40, 1.0f, true));
         assertEquals(1, heard().size());
         assertEquals(pitchOf(40), heard().get(0).pitch(), 1e-6);
-        assertEquals(List.of(40), litOnServer());
+        assertEquals(List.of(40), Host.litKeys(server));
     }
 
     @Test
@@ -130,7 +123,7 @@ class PianoScreenTest {
         Host.click(mc, "♫ Play");
         mc.keyPress(GLFW.GLFW_KEY_Z);
         mc.keyPress(GLFW.GLFW_KEY_C);
-        assertEquals(List.of(39, 43), litOnServer());
+        assertEquals(List.of(39, 43), Host.litKeys(server));
         assertEquals(1.0f, heard().get(0).pitch(), 1e-6, "C4 as in equal temperament");
         assertEquals(pitchOf(43) * 1.25 / Math.pow(2, 4 / 12.0), heard().get(1).pitch(), 1e-6, "E4 a pure third above C");
         assertEquals(TuningSystem.JUST_INTONATION.getPitchMultiplier(43), TuningSystem.JUST_INTONATION.getPitchMultiplier(31));
@@ -141,12 +134,12 @@ class PianoScreenTest {
         Host.openScreen(mc);
         for (int i = 0; i < 4; i++) Host.click(mc, "Oct ▶");
         for (int key : ROWS) mc.keyPress(key);
-        assertEquals(IntStream.rangeClosed(75, 87).boxed().toList(), litOnServer());
+        assertEquals(IntStream.rangeClosed(75, 87).boxed().toList(), Host.litKeys(server));
         assertEquals(13, heard().size());
         for (int key : ROWS) mc.keyRelease(key);
         for (int i = 0; i < 7; i++) Host.click(mc, "◀ Oct");
         mc.keyPress(GLFW.GLFW_KEY_Z);
-        assertEquals(List.of(3), litOnServer());
+        assertEquals(List.of(3), Host.litKeys(server));
     }
 
     @Test
@@ -154,14 +147,14 @@ class PianoScreenTest {
         Host.openScreen(mc);
         GuiGraphics.DrawnText c3 = Host.render(mc, new BufferedImage(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, BufferedImage.TYPE_INT_ARGB))
                 .texts.stream().filter(t -> t.text().equals("C3")).findFirst().orElseThrow();
-        mc.mouseClick(c3.x() + mc.font.m_92895_("C3") / 2.0, WHITE_KEYS_Y);
-        assertEquals(List.of(39), litOnServer());
+        mc.mouseClick(c3.x() + mc.font.m_92895_("C3") / 2.0, Host.WHITE_KEYS_Y);
+        assertEquals(List.of(39), Host.litKeys(server));
         assertEquals(ModSounds.PIANO_C4.get(), heard().get(0).sound());
         assertEquals(1.0f, heard().get(0).pitch(), 1e-6);
-        mc.mouseRelease(c3.x(), WHITE_KEYS_Y);
+        mc.mouseRelease(c3.x(), Host.WHITE_KEYS_Y);
 
-        mc.mouseClick(KEYS_X + 14, 250);
-        assertEquals("C#4", ModSounds.getNoteName(litOnServer().get(0)));
+        mc.mouseClick(Host.KEYS_X + 14, 250);
+        assertEquals("C#4", ModSounds.getNoteName(Host.litKeys(server).get(0)));
     }
 
     @Test
@@ -176,13 +169,13 @@ class PianoScreenTest {
     @Test
     void theMouseClicksAndDragsAcrossTheDrawnKeys() {
         Host.openScreen(mc);
-        mc.mouseClick(KEYS_X + 3, WHITE_KEYS_Y);
-        assertEquals(List.of(39), litOnServer());
-        mc.mouseDrag(KEYS_X + 14 + 3, WHITE_KEYS_Y);
-        assertEquals(List.of(41), litOnServer());
+        mc.mouseClick(Host.KEYS_X + 3, Host.WHITE_KEYS_Y);
+        assertEquals(List.of(39), Host.litKeys(server));
+        mc.mouseDrag(Host.KEYS_X + 14 + 3, Host.WHITE_KEYS_Y);
+        assertEquals(List.of(41), Host.litKeys(server));
         assertEquals(List.of(pitchOf(39), pitchOf(41)), heard().stream().map(Level.PlayedSound::pitch).toList());
-        mc.mouseRelease(KEYS_X + 14 + 3, WHITE_KEYS_Y);
-        assertEquals(List.of(), litOnServer());
+        mc.mouseRelease(Host.KEYS_X + 14 + 3, Host.WHITE_KEYS_Y);
+        assertEquals(List.of(), Host.litKeys(server));
     }
 
     @Test
@@ -193,9 +186,9 @@ class PianoScreenTest {
         Host.widget(mc, "Sustain: ON");
         mc.keyPress(GLFW.GLFW_KEY_Z);
         mc.keyRelease(GLFW.GLFW_KEY_Z);
-        assertEquals(List.of(39), litOnServer(), "held by the pedal");
+        assertEquals(List.of(39), Host.litKeys(server), "held by the pedal");
         Host.click(mc, "Sustain: ON");
-        assertEquals(List.of(), litOnServer());
+        assertEquals(List.of(), Host.litKeys(server));
 
         Host.click(mc, "Lid: Open");
         assertFalse(server.isLidOpen() || client.isLidOpen());
@@ -217,7 +210,7 @@ class PianoScreenTest {
         assertEquals(2, server.getTranspose());
         Host.click(mc, "♫ Play");
         mc.keyPress(GLFW.GLFW_KEY_Z);
-        assertEquals(List.of(41), litOnServer());
+        assertEquals(List.of(41), Host.litKeys(server));
         assertEquals(pitchOf(41), heard().get(0).pitch(), 1e-6);
 
         ModNetwork.CHANNEL.sendToServerAs(mc.joinPlayer("Friend"), new PianoKeyPacket(Host.PIANO, 40, 1.0f, true));

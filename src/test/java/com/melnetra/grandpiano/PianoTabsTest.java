@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.sounds.SoundEvent;
@@ -43,10 +42,6 @@ class PianoTabsTest {
 
     private List<Level.PlayedSound> heard() {
         return mc.f_91073_.sounds;
-    }
-
-    private List<Integer> lit() {
-        return IntStream.range(0, 88).filter(k -> server.getActiveKeys()[k]).boxed().toList();
     }
 
     private List<Level.PlayedSound> notesHeard() {
@@ -163,7 +158,7 @@ class PianoTabsTest {
         assertEquals(List.of(ModSounds.getSampleForKey(39).pitch, ModSounds.getSampleForKey(41).pitch),
                 heard().stream().map(Level.PlayedSound::pitch).toList());
         assertFalse(server.isPlayingBack());
-        assertEquals(List.of(), lit());
+        assertEquals(List.of(), Host.litKeys(server));
     }
 
     @Test
@@ -246,10 +241,10 @@ class PianoTabsTest {
     void autoPlayPlaysTheBuiltInSongsOneAfterAnother() {
         // The keys the screen draws white, as the mouse plays them along the keyboard
         Set<Integer> white = new HashSet<>();
-        for (int x = 173 + 3; x < 173 + 21 * 14; x += 14) {
-            mc.mouseClick(x, 290);
-            white.addAll(lit());
-            mc.mouseRelease(x, 290);
+        for (int x = Host.KEYS_X + 3; x < Host.KEYS_X + 21 * 14; x += 14) {
+            mc.mouseClick(x, Host.WHITE_KEYS_Y);
+            white.addAll(Host.litKeys(server));
+            mc.mouseRelease(x, Host.WHITE_KEYS_Y);
         }
         heard().clear();
         Host.click(mc, "☰ Settings");
@@ -260,7 +255,7 @@ class PianoTabsTest {
         assertEquals("Twinkle Twinkle Little Star", server.getLoadedPerformance().getTitle());
         int ticks = 0;
         while (server.getLoadedPerformance().getTitle().startsWith("Twinkle") && ticks++ < 1000) {
-            assertTrue(white.containsAll(lit()), "Twinkle lights only white keys: " + lit());
+            assertTrue(white.containsAll(Host.litKeys(server)), "Twinkle lights only white keys: " + Host.litKeys(server));
             mc.tick();
         }
         assertEquals(BuiltInSongs.getSong(1).getTitle(), server.getLoadedPerformance().getTitle());

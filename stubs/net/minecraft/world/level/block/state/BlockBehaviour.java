@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -56,22 +55,28 @@ public abstract class BlockBehaviour {
 
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
 
+    /** A loot table as data/NAMESPACE/loot_tables/blocks/NAME.json writes it: only what the mod's tables use. */
+    private record LootTable(List<Pool> pools) {}
+
+    private record Pool(int rolls, List<Entry> entries) {}
+
+    private record Entry(String type, String name) {}
+
     /**
-     * What the block's loot table, data/NAMESPACE/loot_tables/blocks/NAME.json, names: one stack of each item entry of
-     * each pool, rolls times. Its conditions are left out (nothing explodes here). Without a loot table nothing drops.
+     * What the block's loot table names: one stack of each item entry of each pool, rolls times. Its conditions are
+     * left out (nothing explodes here). Without a loot table nothing drops.
      */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
-        InputStream table = id == null ? null : BlockBehaviour.class.getClassLoader()
+        InputStream table = BlockBehaviour.class.getClassLoader()
                 .getResourceAsStream("data/" + id.getNamespace() + "/loot_tables/blocks/" + id.getPath() + ".json");
         if (table == null) return Collections.emptyList();
         List<ItemStack> drops = new ArrayList<>();
         try (Reader reader = new InputStreamReader(table, StandardCharsets.UTF_8)) {
-            for (JsonElement pool : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools")) {
-                for (int roll = 0; roll < pool.getAsJsonObject().get("rolls").getAsInt(); roll++) {
-                    for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
-                        if (!entry.getAsJsonObject().get("type").getAsString().equals("minecraft:item")) continue;
-                        drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.getAsJsonObject().get("name").getAsString()))));
+            for (Pool pool : new Gson().fromJson(reader, LootTable.class).pools()) {
+                for (int roll = 0; roll < pool.rolls(); roll++) {
+                    for (Entry entry : pool.entries()) {
+                        if (entry.type().equals("minecraft:item")) drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.name()))));
                     }
                 }
             }
