@@ -29,6 +29,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -98,9 +99,15 @@ public class GrandPianoExample {
         ImageIO.write(picture, "png", new File("target/piano-screen.png"));
         System.out.println("Screen picture: target/piano-screen.png");
 
-        // Another player paints the piano crimson; after the next tick the client draws it once with the mod's renderer
-        ModNetwork.CHANNEL.sendToServerAs(mc.joinPlayer("Friend"),
-                new PianoActionPacket(pianoPos, PianoActionPacket.Action.SET_COLOR, PianoColor.CRIMSON.ordinal()));
+        // A player far from the piano can't paint it; another player beside it paints it crimson,
+        // and after the next tick the client draws it once with the mod's renderer
+        ServerPlayer far = mc.joinPlayer("Far");
+        far.setPos(0.5, 64, 20.5);
+        ModNetwork.CHANNEL.sendToServerAs(far, new PianoActionPacket(pianoPos, PianoActionPacket.Action.SET_COLOR, PianoColor.GOLD.ordinal()));
+        System.out.println("Colour after a player 20 blocks away painted it gold: " + piano.getPianoColor().getDisplayName());
+        ServerPlayer friend = mc.joinPlayer("Friend");
+        friend.setPos(1.5, 64, 1.5);
+        ModNetwork.CHANNEL.sendToServerAs(friend, new PianoActionPacket(pianoPos, PianoActionPacket.Action.SET_COLOR, PianoColor.CRIMSON.ordinal()));
         mc.tick();
         BufferBuilder buffer = new BufferBuilder();
         BlockEntityRenderers.create(ModBlockEntities.GRAND_PIANO.get()).m_6922_(clientPiano, 0, new PoseStack(), type -> buffer, 0xF000F0, 0);
@@ -114,6 +121,12 @@ public class GrandPianoExample {
         player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(benchPos, Direction.UP));
         player.gameMode.destroyBlock(benchPos);
         mc.serverLevel.entities.forEach(e -> System.out.println("Dropped by the bench: " + ((ItemEntity) e).getItem()));
+
+        // A command clears the piano's far corner: the whole piano goes and drops itself, still crimson
+        mc.serverLevel.entities.clear();
+        mc.serverLevel.m_7731_(pianoPos.m_7918_(1, 0, -3), Blocks.f_50016_.m_49966_(), 3);
+        mc.serverLevel.entities.forEach(e -> System.out.println("Dropped by the piano: " + ((ItemEntity) e).getItem()
+                + " " + ((ItemEntity) e).getItem().m_41783_()));
     }
 
     private static List<Integer> litKeys(GrandPianoBlockEntity piano) {

@@ -4,9 +4,9 @@
 package net.minecraft.client;
 
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.annotation.Nullable;
 
@@ -31,7 +31,7 @@ public class Minecraft {
     public ServerPlayer serverPlayer;
     @Nullable public Screen screen;
     public final Font font = new Font();
-    private List<Runnable> pendingTasks = new ArrayList<>();
+    private Queue<Runnable> pendingTasks = new ConcurrentLinkedQueue<>();
     private double lastMouseX;
     private double lastMouseY;
 
@@ -45,7 +45,7 @@ public class Minecraft {
         f_91074_ = new LocalPlayer(f_91073_, uuid, name);
         serverPlayer = new ServerPlayer(serverLevel, uuid, name);
         screen = null;
-        pendingTasks = new ArrayList<>();
+        pendingTasks = new ConcurrentLinkedQueue<>();
     }
 
     /** Another player joins the server. */
@@ -57,13 +57,14 @@ public class Minecraft {
         pendingTasks.add(task);
     }
 
-    /** One game tick: the server's (unless a pausing screen is open), then one round of the client's queued tasks. */
+    /**
+     * One game tick: the server's (unless a pausing screen is open), then the client's queued tasks until none is left,
+     * as the client's loop drains them each frame (a task told from a task runs in the same frame). Any thread may tell.
+     */
     public void tick() {
         if (screen == null || !screen.m_7043_()) serverLevel.tick();
         f_91073_.tick();
-        List<Runnable> round = pendingTasks;
-        pendingTasks = new ArrayList<>();
-        round.forEach(Runnable::run);
+        for (Runnable task; (task = pendingTasks.poll()) != null; ) task.run();
     }
 
     public void setScreen(@Nullable Screen screen) {

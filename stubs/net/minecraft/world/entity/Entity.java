@@ -29,7 +29,7 @@ public abstract class Entity {
         this.z = z;
     }
 
-    public double distanceToSqr(double px, double py, double pz) {
+    public double m_20275_(double px, double py, double pz) {
         return (x - px) * (x - px) + (y - py) * (y - py) + (z - pz) * (z - pz);
     }
 

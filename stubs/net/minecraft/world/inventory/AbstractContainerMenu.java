@@ -31,7 +31,7 @@ public abstract class AbstractContainerMenu {
 
     protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
         return access.evaluate((level, pos) -> level.m_8055_(pos).m_60713_(block)
-                && player.distanceToSqr(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0, true);
+                && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0, true);
     }
 
     /** Merges into stacks of the same item first, then fills empty slots, from start or, reversed, from end - 1. */

@@ -43,6 +43,13 @@ public final class Host {
         return minecraft;
     }
 
+    /** A second player joins the server and stands by the piano, beside the local player. */
+    public static ServerPlayer friend(Minecraft minecraft) {
+        ServerPlayer friend = minecraft.joinPlayer("Friend");
+        friend.setPos(1.5, 64, 1.5);
+        return friend;
+    }
+
     /** The server player right-clicks the block at pos holding the stack, sneaking or not. */
     public static InteractionResult use(ServerPlayer player, BlockPos pos, ItemStack held, boolean sneaking) {
         player.setItemInHand(InteractionHand.MAIN_HAND, held);

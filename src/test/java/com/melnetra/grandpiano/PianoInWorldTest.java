@@ -22,6 +22,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -182,6 +183,20 @@ class PianoInWorldTest {
     }
 
     @Test
+    void aPartRemovedNotByAPlayerTakesThePianoAndDropsIt() {
+        GrandPianoBlockEntity piano = Host.placePiano(mc);
+        piano.setPianoColor(PianoColor.GOLD);
+
+        level.m_7731_(Host.PIANO.m_7918_(1, 0, -3), Blocks.f_50016_.m_49966_(), 3);
+
+        for (BlockPos pos : southParts()) assertSame(Blocks.f_50016_, level.m_8055_(pos).m_60734_());
+        List<ItemStack> drops = drops();
+        assertEquals(1, drops.size(), drops.toString());
+        Host.use(mc.serverPlayer, Host.PIANO, drops.get(0), false);
+        assertEquals(PianoColor.GOLD, ((GrandPianoBlockEntity) level.m_7702_(Host.PIANO)).getPianoColor());
+    }
+
+    @Test
     void breakingInCreativeDropsNoPiano() {
         Host.placePiano(mc);
         mc.serverPlayer.setCreative(true);
@@ -320,5 +335,11 @@ class PianoInWorldTest {
         assertEquals(3, loaded.getInventory().get(1).getCount());
         assertInstanceOf(ItemStack.class, loaded.getInventory().get(0));
         assertTrue(loaded.getInventory().get(0).m_41619_());
+
+        // Saved data without the metronome's keys: the metronome keeps within its range and ticks
+        piano.m_142466_(new CompoundTag());
+        piano.setMetronomeActive(true);
+        for (int i = 0; i < 60; i++) mc.tick();
+        assertEquals(List.of(ModSounds.METRONOME_TICK.get()), level.sounds.stream().map(s -> s.sound()).toList());
     }
 }

@@ -22,6 +22,7 @@ import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -108,10 +109,16 @@ class PianoScreenTest {
 
     @Test
     void anotherPlayersPressSoundsForTheLocalPlayer() {
-        ModNetwork.CHANNEL.sendToServerAs(mc.joinPlayer("Friend"), new PianoKeyPacket(Host.PIANO, 40, 1.0f, true));
+        ModNetwork.CHANNEL.sendToServerAs(Host.friend(mc), new PianoKeyPacket(Host.PIANO, 40, 1.0f, true));
         assertEquals(1, heard().size());
         assertEquals(pitchOf(40), heard().get(0).pitch(), 1e-6);
         assertEquals(List.of(40), Host.litKeys(server));
+
+        ServerPlayer far = mc.joinPlayer("Far");
+        far.setPos(0.5, 64, 9.5);
+        ModNetwork.CHANNEL.sendToServerAs(far, new PianoKeyPacket(Host.PIANO, 44, 1.0f, true));
+        assertEquals(List.of(40), Host.litKeys(server), "a player out of reach plays nothing");
+        assertEquals(1, heard().size());
     }
 
     @Test
@@ -137,6 +144,12 @@ class PianoScreenTest {
         assertEquals(IntStream.rangeClosed(75, 87).boxed().toList(), Host.litKeys(server));
         assertEquals(13, heard().size());
         for (int key : ROWS) mc.keyRelease(key);
+        // The upper half of a white key that has no black key beside it, past where the black keys end
+        GuiGraphics.DrawnText c6 = Host.render(mc, new BufferedImage(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, BufferedImage.TYPE_INT_ARGB))
+                .texts.stream().filter(t -> t.text().equals("C6")).findFirst().orElseThrow();
+        mc.mouseClick(c6.x() + mc.font.m_92895_("C6") / 2.0, 250);
+        assertEquals(List.of(75), Host.litKeys(server));
+        mc.mouseRelease(c6.x(), 250);
         for (int i = 0; i < 7; i++) Host.click(mc, "◀ Oct");
         mc.keyPress(GLFW.GLFW_KEY_Z);
         assertEquals(List.of(3), Host.litKeys(server));
@@ -213,7 +226,7 @@ class PianoScreenTest {
         assertEquals(List.of(41), Host.litKeys(server));
         assertEquals(pitchOf(41), heard().get(0).pitch(), 1e-6);
 
-        ModNetwork.CHANNEL.sendToServerAs(mc.joinPlayer("Friend"), new PianoKeyPacket(Host.PIANO, 40, 1.0f, true));
+        ModNetwork.CHANNEL.sendToServerAs(Host.friend(mc), new PianoKeyPacket(Host.PIANO, 40, 1.0f, true));
         assertEquals(pitchOf(42), heard().get(1).pitch(), 1e-6, "a remote press is heard transposed too");
     }
 
@@ -228,6 +241,10 @@ class PianoScreenTest {
         assertTrue(server.isSustainPedal() && client.isSustainPedal());
         mc.keyRelease(GLFW.GLFW_KEY_LEFT_SHIFT);
         assertFalse(server.isSustainPedal() || client.isSustainPedal());
+        mc.keyPress(GLFW.GLFW_KEY_LEFT_SHIFT);
+        mc.keyPress(GLFW.GLFW_KEY_LEFT_SHIFT);
+        assertTrue(server.isSustainPedal() && client.isSustainPedal(), "a held Shift repeats and the pedal stays down");
+        mc.keyRelease(GLFW.GLFW_KEY_LEFT_SHIFT);
 
         mc.keyPress(GLFW.GLFW_KEY_Z);
         assertEquals(0.8f, server.getKeyVelocities()[39], 1e-6, "the server records full velocity after the pedal is lifted");

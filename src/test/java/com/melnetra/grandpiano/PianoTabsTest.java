@@ -52,7 +52,17 @@ class PianoTabsTest {
     void customizeControlsReachBothSides() {
         Host.click(mc, "⚙ Customize");
         Host.click(mc, "Name");
-        mc.typeText("Salon");
+        // Typed as a player types: Shift held for the capital, each key pressed, its character typed, the key released
+        mc.keyPress(GLFW.GLFW_KEY_LEFT_SHIFT);
+        assertFalse(server.isSustainPedal() || client.isSustainPedal(), "Shift is no pedal while typing");
+        for (char c : "Salon".toCharArray()) {
+            int key = Character.toUpperCase(c); // a letter's GLFW key code
+            mc.keyPress(key);
+            mc.typeText(String.valueOf(c));
+            mc.keyRelease(key);
+            if (c == 'S') mc.keyRelease(GLFW.GLFW_KEY_LEFT_SHIFT);
+        }
+        assertTrue(heard().isEmpty(), "the letters play no notes");
         assertEquals("Salon", server.getCustomName());
         assertEquals("Salon", client.getCustomName());
         assertTrue(Host.drawnTexts(mc).contains("Salon"), "the title shows the name");
@@ -198,20 +208,26 @@ class PianoTabsTest {
     }
 
     @Test
-    void reverbEchoesOnTheNextClientTicks() {
+    void reverbEchoesOnTheNextClientTicks() throws InterruptedException {
         Host.click(mc, "✨ Effects");
         Host.click(mc, Host.widgets(mc, "+").get(0));
         Host.click(mc, Host.widgets(mc, "+").get(0));
         Host.click(mc, "♫ Play");
         mc.keyPress(GLFW.GLFW_KEY_Z);
         assertEquals(1, heard().size());
-        for (int echo = 1; echo <= 7; echo++) {
+        // The client's frames, each draining its task queue, for up to five seconds
+        for (int frame = 0; frame < 500 && heard().size() < 8; frame++) {
+            int before = heard().size();
+            Thread.sleep(10);
             mc.tick();
-            assertEquals(1 + echo, heard().size(), "one echo a tick");
+            assertTrue(heard().size() <= before + 1, "one echo a frame at most, not all at once");
+        }
+        for (int echo = 1; echo <= 7; echo++) {
             Level.PlayedSound last = heard().get(echo);
             Level.PlayedSound previous = heard().get(echo - 1);
             assertTrue(last.volume() < previous.volume() && last.pitch() < previous.pitch());
         }
+        Thread.sleep(100);
         mc.tick();
         assertEquals(8, heard().size());
     }

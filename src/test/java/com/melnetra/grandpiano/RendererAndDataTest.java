@@ -109,7 +109,12 @@ class RendererAndDataTest {
     void aSecondPlayersColourSizeAndNameReachTheLocalClientAfterTheNextTick() {
         GrandPianoBlockEntity piano = place(Host.PIANO, Direction.NORTH);
         List<BufferBuilder.Vertex> full = body(piano);
-        ServerPlayer friend = mc.joinPlayer("Friend");
+        ServerPlayer far = mc.joinPlayer("Far");
+        far.setPos(0.5, 64, 9.5);
+        ModNetwork.CHANNEL.sendToServerAs(far, new PianoActionPacket(Host.PIANO, PianoActionPacket.Action.SET_COLOR, PianoColor.GOLD.ordinal()));
+        mc.tick();
+        assertEquals(PianoColor.BLACK, piano.getPianoColor(), "a player out of reach changes nothing");
+        ServerPlayer friend = Host.friend(mc);
         ModNetwork.CHANNEL.sendToServerAs(friend, new PianoActionPacket(Host.PIANO, PianoActionPacket.Action.SET_COLOR, PianoColor.CRIMSON.ordinal()));
         ModNetwork.CHANNEL.sendToServerAs(friend, new PianoActionPacket(Host.PIANO, PianoActionPacket.Action.SET_SIZE, PianoSize.BABY.ordinal()));
         ModNetwork.CHANNEL.sendToServerAs(friend, new PianoActionPacket(Host.PIANO, PianoActionPacket.Action.SET_NAME, "Salon"));

@@ -31,7 +31,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public void m_93666_(Component message) { this.message = message; }
 
     @Override public void setFocused(boolean focused) { this.focused = focused; }
-    @Override public boolean isFocused() { return focused; }
+    @Override public boolean m_93696_() { return focused; }
 
     @Override
     public boolean isMouseOver(double mouseX, double mouseY) {

@@ -37,14 +37,14 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean m_5534_(char c, int modifiers) {
-        if (!visible || !isFocused() || c < ' ' || c == 127 || value.length() >= maxLength) return false;
+        if (!visible || !m_93696_() || c < ' ' || c == 127 || value.length() >= maxLength) return false;
         setValueAndRespond(value + c);
         return true;
     }
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (!visible || !isFocused() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false;
+        if (!visible || !m_93696_() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false;
         if (!value.isEmpty()) setValueAndRespond(value.substring(0, value.length() - 1));
         return true;
     }
@@ -56,7 +56,7 @@ public class EditBox extends AbstractWidget {
 
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY) {
-        graphics.m_280509_(x - 1, y - 1, x + width + 1, y + height + 1, isFocused() ? 0xFFFFFFFF : 0xFFA0A0A0);
+        graphics.m_280509_(x - 1, y - 1, x + width + 1, y + height + 1, m_93696_() ? 0xFFFFFFFF : 0xFFA0A0A0);
         graphics.m_280509_(x, y, x + width, y + height, 0xFF000000);
         graphics.m_280056_(font, value, x + 4, y + (height - 8) / 2, 0xFFE0E0E0, true);
     }

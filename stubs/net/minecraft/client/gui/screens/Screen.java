@@ -77,7 +77,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     @Override public void setFocused(boolean focused) { }
-    @Override public boolean isFocused() { return true; }
+    @Override public boolean m_93696_() { return true; }
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {

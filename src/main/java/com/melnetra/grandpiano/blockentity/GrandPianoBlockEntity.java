@@ -154,9 +154,9 @@ public class GrandPianoBlockEntity extends BlockEntity implements MenuProvider {
         softPedal = tag.m_128471_("SoftPedal");
         sostenutoPedal = tag.m_128471_("SostenutoPedal");
         octaveShift = tag.m_128451_("OctaveShift");
-        metronomeBPM = tag.m_128451_("MetronomeBPM");
+        metronomeBPM = Math.max(20, Math.min(300, tag.m_128451_("MetronomeBPM")));
         metronomeActive = tag.m_128471_("MetronomeActive");
-        metronomeBeatsPerMeasure = tag.m_128451_("MetronomeBeats");
+        metronomeBeatsPerMeasure = Math.max(1, Math.min(12, tag.m_128451_("MetronomeBeats")));
         reverbAmount = tag.m_128457_("ReverbAmount");
         chorusAmount = tag.m_128457_("ChorusAmount");
         brightness = tag.m_128457_("Brightness");

@@ -93,6 +93,8 @@ public class PianoActionPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
+            // Only a player within reach of the piano may change it, as its menu allows
+            if (player.m_20275_(pkt.pos.m_123341_() + 0.5, pkt.pos.m_123342_() + 0.5, pkt.pos.m_123343_() + 0.5) > 64.0) return;
             
             BlockEntity be = player.m_284548_().m_7702_(pkt.pos);
             if (!(be instanceof GrandPianoBlockEntity piano)) return;

@@ -48,6 +48,8 @@ public class PianoKeyPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
+            // Only a player within reach of the piano may play it, as its menu allows
+            if (player.m_20275_(pkt.pos.m_123341_() + 0.5, pkt.pos.m_123342_() + 0.5, pkt.pos.m_123343_() + 0.5) > 64.0) return;
             
             // Gaseste blockentity-ul pianului
             ServerLevel level = player.m_284548_();

@@ -18,5 +18,5 @@ public interface GuiEventListener {
 
     void setFocused(boolean focused);
 
-    boolean isFocused();
+    boolean m_93696_();
 }

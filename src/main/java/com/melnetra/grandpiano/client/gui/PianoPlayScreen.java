@@ -683,6 +683,12 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        // While the name field has the focus, keys type into it (Escape still closes)
+        if (activeTab == Tab.CUSTOMIZE && nameField.m_93696_() && keyCode != 256) {
+            nameField.m_7933_(keyCode, scanCode, modifiers);
+            return true;
+        }
+
         // Piano key playing
         Integer noteIndex = keyToNoteMap.get(keyCode);
         if (noteIndex != null && noteIndex >= 0 && noteIndex < 88 && !localActiveKeys[noteIndex]) {
@@ -695,15 +701,19 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
 
         // Sustain pedal with shift
         if (keyCode == 340) { // Left Shift
-            piano.setSustainPedal(true);
-            ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SUSTAIN));
+            if (!piano.isSustainPedal()) { // a held key repeats
+                piano.setSustainPedal(true);
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SUSTAIN));
+            }
             return true;
         }
 
         // Soft pedal with ctrl
         if (keyCode == 341) { // Left Ctrl
-            piano.setSoftPedal(true);
-            ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SOFT));
+            if (!piano.isSoftPedal()) { // a held key repeats
+                piano.setSoftPedal(true);
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SOFT));
+            }
             return true;
         }
 
@@ -712,6 +722,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
 
     @Override
     public boolean m_7920_(int keyCode, int scanCode, int modifiers) {
+        if (activeTab == Tab.CUSTOMIZE && nameField.m_93696_()) return super.m_7920_(keyCode, scanCode, modifiers);
         Integer noteIndex = keyToNoteMap.get(keyCode);
         if (noteIndex != null && noteIndex >= 0 && noteIndex < 88) {
             localActiveKeys[noteIndex] = false;
@@ -721,13 +732,17 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         }
 
         if (keyCode == 340) { // Release shift
-            piano.setSustainPedal(false);
-            ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SUSTAIN));
+            if (piano.isSustainPedal()) {
+                piano.setSustainPedal(false);
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SUSTAIN));
+            }
             return true;
         }
         if (keyCode == 341) { // Release ctrl
-            piano.setSoftPedal(false);
-            ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SOFT));
+            if (piano.isSoftPedal()) {
+                piano.setSoftPedal(false);
+                ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SOFT));
+            }
             return true;
         }
 
@@ -767,13 +782,9 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
     @Override
     public boolean m_6348_(double mouseX, double mouseY, int button) {
         isDragging = false;
+        // Release the note the mouse holds; keys held on the keyboard stay down
+        releaseNote(lastDragNote);
         lastDragNote = -1;
-        // Release all active notes
-        for (int i = 0; i < 88; i++) {
-            if (localActiveKeys[i]) {
-                releaseNote(i);
-            }
-        }
         return super.m_6348_(mouseX, mouseY, button);
     }
 
@@ -805,7 +816,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
             for (int oct = 0; oct < visibleOctaves; oct++) {
                 for (int n = 0; n < 12; n++) {
                     int note = startNote + oct * 12 + n;
-                    if (note >= 88) return -1;
+                    if (note >= 88) break;
                     if (!isBlackKey(n)) {
                         whiteCount++;
                     } else {

@@ -442,12 +442,15 @@ public class GrandPianoRenderer implements BlockEntityRenderer<GrandPianoBlockEn
                         break;
                     case SOUTH:
                         x = baseX - keyOffset;
+                        z = baseZ + 0.8; // the keyboard's front turned with the piano
                         break;
                     case WEST:
-                        z = baseZ - keyOffset;
+                        x = baseX - 0.4;
+                        z = baseZ + 0.4 - keyOffset;
                         break;
                     case EAST:
-                        z = baseZ + keyOffset;
+                        x = baseX + 0.4;
+                        z = baseZ + 0.4 + keyOffset;
                         break;
                 }
                 

@@ -1,5 +1,9 @@
 package com.melnetra.grandpiano.client.sound;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -22,20 +26,22 @@ public final class ReverbScheduler {
         float rv6 = volume * wet * 0.18f;
         float rv7 = volume * wet * 0.10f;
 
-        // Chained reflections around the source, each quieter and slightly lower in pitch
-        mc.m_6937_(() -> {
+        // Chained reflections around the source, each quieter and slightly lower in pitch,
+        // each a tick (50 ms) after the one before, played on the main thread
+        Executor later = CompletableFuture.delayedExecutor(50, TimeUnit.MILLISECONDS, mc::m_6937_);
+        later.execute(() -> {
             playIfValid(level, x + spread, y, z, sound, rv1, pitch * 0.99f);
-            mc.m_6937_(() -> {
+            later.execute(() -> {
                 playIfValid(level, x - spread, y, z + spread, sound, rv2, pitch * 0.98f);
-                mc.m_6937_(() -> {
+                later.execute(() -> {
                     playIfValid(level, x, y + 1.0, z - spread, sound, rv3, pitch * 0.97f);
-                    mc.m_6937_(() -> {
+                    later.execute(() -> {
                         playIfValid(level, x + (spread * 0.7), y, z + (spread * 0.7), sound, rv4, pitch * 0.965f);
-                        mc.m_6937_(() -> {
+                        later.execute(() -> {
                             playIfValid(level, x - (spread * 0.5), y + (spread * 0.5), z, sound, rv5, pitch * 0.96f);
-                            mc.m_6937_(() -> {
+                            later.execute(() -> {
                                 playIfValid(level, x, y, z + (spread * 0.3), sound, rv6, pitch * 0.955f);
-                                mc.m_6937_(() -> {
+                                later.execute(() -> {
                                     playIfValid(level, x + (spread * 0.2), y + spread, z - (spread * 0.4), sound, rv7, pitch * 0.95f);
                                 });
                             });
