@@ -385,11 +385,10 @@ public class GrandPianoBlock extends BaseEntityBlock {
                     BlockPos partPos = getPartPos(masterPos, facing, x2, z2);
                     if (!partPos.equals(pos)) {
                         BlockState partState = level.m_8055_(partPos);
-                        if (partState.m_60734_() == this && partPos.equals(masterPos)) {
+                        if (partState.m_60734_() == this) {
                             // Not broken by a player (piston, explosion, command): the master still drops the piano
-                            level.m_46961_(partPos, true);
-                        } else if (partState.m_60734_() == this) {
-                            level.m_7731_(partPos, Blocks.f_50016_.m_49966_(), 3);
+                            if (partPos.equals(masterPos)) level.m_46961_(partPos, true);
+                            else level.m_7731_(partPos, Blocks.f_50016_.m_49966_(), 3);
                         }
                     }
                 }
