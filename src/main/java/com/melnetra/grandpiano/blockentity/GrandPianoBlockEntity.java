@@ -215,7 +215,7 @@ public class GrandPianoBlockEntity extends BlockEntity implements MenuProvider {
                 boolean strongBeat = blockEntity.metronomeBeatCount == 0;
                 blockEntity.metronomeBeatCount = (blockEntity.metronomeBeatCount + 1) % blockEntity.metronomeBeatsPerMeasure;
 
-                var sound = strongBeat ? (SoundEvent) ModSounds.METRONOME_TICK.get() : (SoundEvent) ModSounds.METRONOME_TOCK.get();
+                SoundEvent sound = strongBeat ? ModSounds.METRONOME_TICK.get() : ModSounds.METRONOME_TOCK.get();
                 level.m_5594_(null, pos, sound, SoundSource.RECORDS, 0.6f, strongBeat ? 1.2f : 1.0f);
                 blockEntity.m_6596_();
             }

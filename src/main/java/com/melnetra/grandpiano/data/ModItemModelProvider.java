@@ -2,7 +2,6 @@ package com.melnetra.grandpiano.data;
 
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.client.model.generators.ItemModelBuilder;
 import net.minecraftforge.client.model.generators.ItemModelProvider;
 import net.minecraftforge.common.data.ExistingFileHelper;
 
@@ -26,7 +25,7 @@ public class ModItemModelProvider extends ItemModelProvider {
     }
 
     private void simpleItem(String name) {
-        ((ItemModelBuilder) withExistingParent(name, new ResourceLocation("item/generated")))
+        withExistingParent(name, new ResourceLocation("item/generated"))
             .texture("layer0", new ResourceLocation("grandpianomod", "item/" + name));
     }
 }

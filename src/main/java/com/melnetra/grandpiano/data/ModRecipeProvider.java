@@ -12,7 +12,6 @@ import net.minecraft.data.recipes.ShapedRecipeBuilder;
 import net.minecraft.data.recipes.ShapelessRecipeBuilder;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Generates crafting recipes for the Grand Piano mod.
@@ -26,18 +25,18 @@ public class ModRecipeProvider extends RecipeProvider {
     @Override
     protected void m_245200_(Consumer<FinishedRecipe> consumer) {
         // Grand Piano item
-        ShapedRecipeBuilder.m_245327_(RecipeCategory.DECORATIONS, (ItemLike) ModItems.GRAND_PIANO_ITEM.get())
+        ShapedRecipeBuilder.m_245327_(RecipeCategory.DECORATIONS, ModItems.GRAND_PIANO_ITEM.get())
                 .m_126130_("SSS")
                 .m_126130_("SHS")
                 .m_126130_("W W")
-                .m_126127_('S', (ItemLike) ModItems.PIANO_STRING.get())
-                .m_126127_('H', (ItemLike) ModItems.PIANO_HAMMER.get())
+                .m_126127_('S', ModItems.PIANO_STRING.get())
+                .m_126127_('H', ModItems.PIANO_HAMMER.get())
                 .m_206416_('W', ItemTags.f_13168_)
-                .m_126132_("has_piano_string", m_125977_((ItemLike) ModItems.PIANO_STRING.get()))
+                .m_126132_("has_piano_string", m_125977_(ModItems.PIANO_STRING.get()))
                 .m_176498_(consumer);
 
         // Piano Bench
-        ShapedRecipeBuilder.m_245327_(RecipeCategory.DECORATIONS, (ItemLike) ModItems.PIANO_BENCH_ITEM.get())
+        ShapedRecipeBuilder.m_245327_(RecipeCategory.DECORATIONS, ModItems.PIANO_BENCH_ITEM.get())
                 .m_126130_("WWW")
                 .m_126130_("S S")
                 .m_206416_('W', ItemTags.f_13168_)
@@ -46,7 +45,7 @@ public class ModRecipeProvider extends RecipeProvider {
                 .m_176498_(consumer);
 
         // Blank Sheet Music
-        ShapedRecipeBuilder.m_246608_(RecipeCategory.MISC, (ItemLike) ModItems.BLANK_SHEET_MUSIC.get(), 4)
+        ShapedRecipeBuilder.m_246608_(RecipeCategory.MISC, ModItems.BLANK_SHEET_MUSIC.get(), 4)
                 .m_126130_("PP")
                 .m_126130_("PI")
                 .m_126127_('P', Items.f_42516_)
@@ -55,14 +54,14 @@ public class ModRecipeProvider extends RecipeProvider {
                 .m_176498_(consumer);
 
         // Sheet Music from blank sheet music
-        ShapelessRecipeBuilder.m_245498_(RecipeCategory.MISC, (ItemLike) ModItems.SHEET_MUSIC.get())
-                .m_126209_((ItemLike) ModItems.BLANK_SHEET_MUSIC.get())
+        ShapelessRecipeBuilder.m_245498_(RecipeCategory.MISC, ModItems.SHEET_MUSIC.get())
+                .m_126209_(ModItems.BLANK_SHEET_MUSIC.get())
                 .m_126209_(Items.f_42402_)
-                .m_126132_("has_blank_sheet", m_125977_((ItemLike) ModItems.BLANK_SHEET_MUSIC.get()))
+                .m_126132_("has_blank_sheet", m_125977_(ModItems.BLANK_SHEET_MUSIC.get()))
                 .m_176498_(consumer);
 
         // Metronome
-        ShapedRecipeBuilder.m_245327_(RecipeCategory.TOOLS, (ItemLike) ModItems.METRONOME.get())
+        ShapedRecipeBuilder.m_245327_(RecipeCategory.TOOLS, ModItems.METRONOME.get())
                 .m_126130_(" R ")
                 .m_126130_(" I ")
                 .m_126130_(" W ")
@@ -73,7 +72,7 @@ public class ModRecipeProvider extends RecipeProvider {
                 .m_176498_(consumer);
 
         // Tuning Fork
-        ShapedRecipeBuilder.m_245327_(RecipeCategory.TOOLS, (ItemLike) ModItems.TUNING_FORK.get())
+        ShapedRecipeBuilder.m_245327_(RecipeCategory.TOOLS, ModItems.TUNING_FORK.get())
                 .m_126130_("I I")
                 .m_126130_(" I ")
                 .m_126127_('I', Items.f_42416_)
@@ -81,7 +80,7 @@ public class ModRecipeProvider extends RecipeProvider {
                 .m_176498_(consumer);
 
         // Piano Hammer
-        ShapedRecipeBuilder.m_246608_(RecipeCategory.MISC, (ItemLike) ModItems.PIANO_HAMMER.get(), 2)
+        ShapedRecipeBuilder.m_246608_(RecipeCategory.MISC, ModItems.PIANO_HAMMER.get(), 2)
                 .m_126130_(" WL")
                 .m_126130_(" S ")
                 .m_126130_(" S ")
@@ -92,7 +91,7 @@ public class ModRecipeProvider extends RecipeProvider {
                 .m_176498_(consumer);
 
         // Piano String
-        ShapedRecipeBuilder.m_246608_(RecipeCategory.MISC, (ItemLike) ModItems.PIANO_STRING.get(), 4)
+        ShapedRecipeBuilder.m_246608_(RecipeCategory.MISC, ModItems.PIANO_STRING.get(), 4)
                 .m_126130_("III")
                 .m_126130_("NNN")
                 .m_126130_("III")

@@ -8,8 +8,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -27,11 +25,11 @@ public class ModItems {
 
     // Block items
     public static final RegistryObject<Item> GRAND_PIANO_ITEM = ITEMS.register("grand_piano",
-            () -> new BlockItem((Block) ModBlocks.GRAND_PIANO.get(),
+            () -> new BlockItem(ModBlocks.GRAND_PIANO.get(),
                     new Item.Properties().m_41487_(1)));
 
     public static final RegistryObject<Item> PIANO_BENCH_ITEM = ITEMS.register("piano_bench",
-            () -> new BlockItem((Block) ModBlocks.PIANO_BENCH.get(),
+            () -> new BlockItem(ModBlocks.PIANO_BENCH.get(),
                     new Item.Properties().m_41487_(4)));
 
     // Utility items
@@ -57,16 +55,16 @@ public class ModItems {
     public static final RegistryObject<CreativeModeTab> PIANO_TAB = CREATIVE_TABS.register("grand_piano_tab",
             () -> CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.grandpianomod.grand_piano_tab"))
-                    .m_257737_(() -> new ItemStack((ItemLike) GRAND_PIANO_ITEM.get()))
+                    .m_257737_(() -> new ItemStack(GRAND_PIANO_ITEM.get()))
                     .m_257501_((params, output) -> {
-                        output.m_246326_((ItemLike) GRAND_PIANO_ITEM.get());
-                        output.m_246326_((ItemLike) PIANO_BENCH_ITEM.get());
-                        output.m_246326_((ItemLike) SHEET_MUSIC.get());
-                        output.m_246326_((ItemLike) BLANK_SHEET_MUSIC.get());
-                        output.m_246326_((ItemLike) METRONOME.get());
-                        output.m_246326_((ItemLike) TUNING_FORK.get());
-                        output.m_246326_((ItemLike) PIANO_HAMMER.get());
-                        output.m_246326_((ItemLike) PIANO_STRING.get());
+                        output.m_246326_(GRAND_PIANO_ITEM.get());
+                        output.m_246326_(PIANO_BENCH_ITEM.get());
+                        output.m_246326_(SHEET_MUSIC.get());
+                        output.m_246326_(BLANK_SHEET_MUSIC.get());
+                        output.m_246326_(METRONOME.get());
+                        output.m_246326_(TUNING_FORK.get());
+                        output.m_246326_(PIANO_HAMMER.get());
+                        output.m_246326_(PIANO_STRING.get());
                     })
                     .m_257652_());
 }

@@ -73,7 +73,7 @@ public class ModSounds {
         }
 
         int semitoneDiff = keyIndex - SAMPLE_KEYS[bestSampleIndex];
-        float pitch = (float) Math.pow(2.0, (double) semitoneDiff / 12.0);
+        float pitch = (float) Math.pow(2.0, semitoneDiff / 12.0);
 
         return new SampleInfo(getSamples()[bestSampleIndex].get(), pitch);
     }
