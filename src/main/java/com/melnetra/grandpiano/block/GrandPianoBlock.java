@@ -368,8 +368,6 @@ public class GrandPianoBlock extends BaseEntityBlock {
     @Override
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (!state.m_60713_(newState.m_60734_())) {
-            int x = state.m_61143_(PART_X);
-            int z = state.m_61143_(PART_Z);
             Direction facing = state.m_61143_(FACING);
             BlockPos masterPos = getMasterPos(pos, state);
 
@@ -380,9 +378,9 @@ public class GrandPianoBlock extends BaseEntityBlock {
             }
 
             // Destruir partes virtuais
-            for (int x2 = 0; x2 < WIDTH; x2++) {
-                for (int z2 = 0; z2 < LENGTH; z2++) {
-                    BlockPos partPos = getPartPos(masterPos, facing, x2, z2);
+            for (int x = 0; x < WIDTH; x++) {
+                for (int z = 0; z < LENGTH; z++) {
+                    BlockPos partPos = getPartPos(masterPos, facing, x, z);
                     if (!partPos.equals(pos)) {
                         BlockState partState = level.m_8055_(partPos);
                         if (partState.m_60734_() == this) {

@@ -121,11 +121,9 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         int tabY = f_97736_ + 8;
 
         for (Tab tab : Tab.values()) {
-            Tab t = tab;
-            boolean active = (t == activeTab);
             Button btn = Button.m_253074_(
                     Component.m_237113_(tab.label),
-                    b -> { switchTab(t); }
+                    b -> { switchTab(tab); }
             ).m_252987_(tabX, tabY, tabW, 18).m_253136_();
             m_142416_(btn);
             tabX += tabW + 2;
@@ -142,7 +140,6 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         int bx = f_97735_ + 14;
         int by = f_97736_ + 56;
         int btnH = 18;
-        int gap = 4;
 
         if (activeTab == Tab.PLAY) {
             // Octave controls
@@ -303,7 +300,6 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
 
         } else if (activeTab == Tab.EFFECTS) {
             // Effect sliders (simplified as +/- buttons)
-            String[] labels = {"Reverb", "Chorus", "Brightness"};
             int ey = by;
             for (int i = 0; i < 3; i++) {
                 final int idx = i;
