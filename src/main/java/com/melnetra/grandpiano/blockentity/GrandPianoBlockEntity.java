@@ -70,8 +70,8 @@ public class GrandPianoBlockEntity extends BlockEntity implements MenuProvider {
     private String currentPlayerName = "";
 
     // === Active Keys ===
-    private boolean[] activeKeys = new boolean[88];
-    private float[] keyVelocities = new float[88];
+    private boolean[] activeKeys = new boolean[ModSounds.TOTAL_KEYS];
+    private float[] keyVelocities = new float[ModSounds.TOTAL_KEYS];
 
     // === Metronome ===
     private int metronomeBPM = 120;
@@ -272,10 +272,10 @@ public class GrandPianoBlockEntity extends BlockEntity implements MenuProvider {
     // === Key Actions ===
 
     public void pressKey(int keyIndex, float velocity) {
-        if (keyIndex < 0 || keyIndex >= 88) return;
+        if (keyIndex < 0 || keyIndex >= ModSounds.TOTAL_KEYS) return;
 
         int adjustedKey = keyIndex + transpose + (octaveShift * 12);
-        if (adjustedKey < 0 || adjustedKey >= 88) return;
+        if (adjustedKey < 0 || adjustedKey >= ModSounds.TOTAL_KEYS) return;
 
         activeKeys[adjustedKey] = true;
         keyVelocities[adjustedKey] = softPedal ? velocity * 0.5f : velocity;
@@ -289,10 +289,10 @@ public class GrandPianoBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     public void releaseKey(int keyIndex) {
-        if (keyIndex < 0 || keyIndex >= 88) return;
+        if (keyIndex < 0 || keyIndex >= ModSounds.TOTAL_KEYS) return;
 
         int adjustedKey = keyIndex + transpose + (octaveShift * 12);
-        if (adjustedKey < 0 || adjustedKey >= 88) return;
+        if (adjustedKey < 0 || adjustedKey >= ModSounds.TOTAL_KEYS) return;
 
         if (!sustainPedal) {
             activeKeys[adjustedKey] = false;
@@ -311,7 +311,7 @@ public class GrandPianoBlockEntity extends BlockEntity implements MenuProvider {
         this.sustainPedal = active;
         if (!active) {
             // Release all sustained keys
-            for (int i = 0; i < 88; i++) {
+            for (int i = 0; i < ModSounds.TOTAL_KEYS; i++) {
                 if (keyVelocities[i] == 0) {
                     activeKeys[i] = false;
                 }
@@ -365,7 +365,7 @@ public class GrandPianoBlockEntity extends BlockEntity implements MenuProvider {
         this.isPlayingBack = false;
         this.playbackIndex = 0;
         // Release all active keys
-        for (int i = 0; i < 88; i++) {
+        for (int i = 0; i < ModSounds.TOTAL_KEYS; i++) {
             activeKeys[i] = false;
             keyVelocities[i] = 0;
         }

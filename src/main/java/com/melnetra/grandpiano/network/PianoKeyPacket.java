@@ -1,6 +1,7 @@
 package com.melnetra.grandpiano.network;
 
 import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
+import com.melnetra.grandpiano.client.sound.ModSounds;
 
 import java.util.function.Supplier;
 
@@ -66,7 +67,7 @@ public class PianoKeyPacket {
                 // The key and velocity that pressKey applied (transpose, octave shift, soft pedal)
                 int key = pkt.keyIndex + piano.getTranspose() + piano.getOctaveShift() * 12;
                 PianoSyncPacket sync = new PianoSyncPacket(
-                    pkt.pos, key, key >= 0 && key < 88 ? piano.getKeyVelocities()[key] : 0, pkt.pressed, player.m_20148_()
+                    pkt.pos, key, key >= 0 && key < ModSounds.TOTAL_KEYS ? piano.getKeyVelocities()[key] : 0, pkt.pressed, player.m_20148_()
                 );
                 ModNetwork.CHANNEL.send(
                     PacketDistributor.TRACKING_CHUNK.with(() -> level.m_46745_(pkt.pos)), 

@@ -69,7 +69,7 @@ public class PianoSyncPacket {
             
             BlockEntity be = level.m_7702_(pkt.pos);
             if (be instanceof GrandPianoBlockEntity piano) {
-                if (pkt.pressed && pkt.keyIndex >= 0 && pkt.keyIndex < 88) {
+                if (pkt.pressed && pkt.keyIndex >= 0 && pkt.keyIndex < ModSounds.TOTAL_KEYS) {
                     float tuningMult = piano.getTuning().getPitchMultiplier(pkt.keyIndex);
                     ModSounds.playNote(
                         level,

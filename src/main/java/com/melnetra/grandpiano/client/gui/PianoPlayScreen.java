@@ -22,6 +22,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 
+import org.lwjgl.glfw.GLFW;
+
 public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
 
     private static final ResourceLocation TEXTURE = new ResourceLocation("grandpianomod", "textures/gui/piano_play.png");
@@ -41,7 +43,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
 
     private final GrandPianoBlockEntity piano;
     private final Map<Integer, Integer> keyToNoteMap = new HashMap<>();
-    private final boolean[] localActiveKeys = new boolean[88];
+    private final boolean[] localActiveKeys = new boolean[ModSounds.TOTAL_KEYS];
 
     // Piano visual dimensions
     private int keyboardX, keyboardY;
@@ -92,10 +94,10 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         int[] lowerRow = PianoKeyMapping.getLowerRowKeys();
         int[] upperRow = PianoKeyMapping.getUpperRowKeys();
 
-        for (int i = 0; i < lowerRow.length && (base + i) < 88; i++) {
+        for (int i = 0; i < lowerRow.length && (base + i) < ModSounds.TOTAL_KEYS; i++) {
             keyToNoteMap.put(lowerRow[i], base + i);
         }
-        for (int i = 0; i < upperRow.length && (base + 12 + i) < 88; i++) {
+        for (int i = 0; i < upperRow.length && (base + 12 + i) < ModSounds.TOTAL_KEYS; i++) {
             keyToNoteMap.put(upperRow[i], base + 12 + i);
         }
     }
@@ -452,7 +454,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         for (int oct = 0; oct < visibleOctaves; oct++) {
             for (int n = 0; n < 12; n++) {
                 int note = startNote + oct * 12 + n;
-                if (note >= 88) break;
+                if (note >= ModSounds.TOTAL_KEYS) break;
                 if (!isBlackKey(n)) totalWhiteInRange++;
             }
         }
@@ -465,10 +467,10 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         for (int oct = 0; oct < visibleOctaves; oct++) {
             for (int n = 0; n < 12; n++) {
                 int note = startNote + oct * 12 + n;
-                if (note >= 88) break;
+                if (note >= ModSounds.TOTAL_KEYS) break;
                 if (!isBlackKey(n)) {
                     int kx = keyboardX + whiteIdx * whiteKeyWidth;
-                    boolean active = note < 88 && localActiveKeys[note];
+                    boolean active = note < ModSounds.TOTAL_KEYS && localActiveKeys[note];
                     boolean hovered = isWhiteKeyHovered(kx, mouseX, mouseY);
                     renderWhiteKey(graphics, kx, keyboardY, active, hovered);
 
@@ -487,12 +489,12 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         for (int oct = 0; oct < visibleOctaves; oct++) {
             for (int n = 0; n < 12; n++) {
                 int note = startNote + oct * 12 + n;
-                if (note >= 88) break;
+                if (note >= ModSounds.TOTAL_KEYS) break;
                 if (!isBlackKey(n)) {
                     whiteIdx++;
                 } else {
                     int kx = keyboardX + whiteIdx * whiteKeyWidth - blackKeyWidth / 2;
-                    boolean active = note < 88 && localActiveKeys[note];
+                    boolean active = note < ModSounds.TOTAL_KEYS && localActiveKeys[note];
                     boolean hovered = isBlackKeyHovered(kx, mouseX, mouseY);
                     renderBlackKey(graphics, kx, keyboardY, active, hovered);
                 }
@@ -680,14 +682,14 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // While the name field has the focus, keys type into it (Escape still closes)
-        if (activeTab == Tab.CUSTOMIZE && nameField.m_93696_() && keyCode != 256) {
+        if (activeTab == Tab.CUSTOMIZE && nameField.m_93696_() && keyCode != GLFW.GLFW_KEY_ESCAPE) {
             nameField.m_7933_(keyCode, scanCode, modifiers);
             return true;
         }
 
         // Piano key playing
         Integer noteIndex = keyToNoteMap.get(keyCode);
-        if (noteIndex != null && noteIndex >= 0 && noteIndex < 88 && !localActiveKeys[noteIndex]) {
+        if (noteIndex != null && noteIndex >= 0 && noteIndex < ModSounds.TOTAL_KEYS && !localActiveKeys[noteIndex]) {
             localActiveKeys[noteIndex] = true;
             piano.pressKey(noteIndex, velocitySensitivity);
             ModNetwork.CHANNEL.sendToServer(new PianoKeyPacket(piano.m_58899_(), noteIndex, velocitySensitivity, true));
@@ -696,7 +698,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         }
 
         // Sustain pedal with shift
-        if (keyCode == 340) { // Left Shift
+        if (keyCode == GLFW.GLFW_KEY_LEFT_SHIFT) {
             if (!piano.isSustainPedal()) { // a held key repeats
                 piano.setSustainPedal(true);
                 ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SUSTAIN));
@@ -705,7 +707,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         }
 
         // Soft pedal with ctrl
-        if (keyCode == 341) { // Left Ctrl
+        if (keyCode == GLFW.GLFW_KEY_LEFT_CONTROL) {
             if (!piano.isSoftPedal()) { // a held key repeats
                 piano.setSoftPedal(true);
                 ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SOFT));
@@ -720,21 +722,21 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
     public boolean m_7920_(int keyCode, int scanCode, int modifiers) {
         if (activeTab == Tab.CUSTOMIZE && nameField.m_93696_()) return super.m_7920_(keyCode, scanCode, modifiers);
         Integer noteIndex = keyToNoteMap.get(keyCode);
-        if (noteIndex != null && noteIndex >= 0 && noteIndex < 88) {
+        if (noteIndex != null && noteIndex >= 0 && noteIndex < ModSounds.TOTAL_KEYS) {
             localActiveKeys[noteIndex] = false;
             piano.releaseKey(noteIndex);
             ModNetwork.CHANNEL.sendToServer(new PianoKeyPacket(piano.m_58899_(), noteIndex, 0.0f, false));
             return true;
         }
 
-        if (keyCode == 340) { // Release shift
+        if (keyCode == GLFW.GLFW_KEY_LEFT_SHIFT) { // Release shift
             if (piano.isSustainPedal()) {
                 piano.setSustainPedal(false);
                 ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SUSTAIN));
             }
             return true;
         }
-        if (keyCode == 341) { // Release ctrl
+        if (keyCode == GLFW.GLFW_KEY_LEFT_CONTROL) { // Release ctrl
             if (piano.isSoftPedal()) {
                 piano.setSoftPedal(false);
                 ModNetwork.CHANNEL.sendToServer(new PianoActionPacket(piano.m_58899_(), PianoActionPacket.Action.TOGGLE_SOFT));
@@ -752,7 +754,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         int clickedNote = getNoteFromMouse(mouseX, mouseY);
-        if (clickedNote >= 0 && clickedNote < 88) {
+        if (clickedNote >= 0 && clickedNote < ModSounds.TOTAL_KEYS) {
             isDragging = true;
             lastDragNote = clickedNote;
             pressNote(clickedNote);
@@ -765,7 +767,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
         if (isDragging) {
             int currentNote = getNoteFromMouse(mouseX, mouseY);
-            if (currentNote >= 0 && currentNote < 88 && currentNote != lastDragNote) {
+            if (currentNote >= 0 && currentNote < ModSounds.TOTAL_KEYS && currentNote != lastDragNote) {
                 releaseNote(lastDragNote);
                 pressNote(currentNote);
                 lastDragNote = currentNote;
@@ -785,7 +787,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
     }
 
     private void pressNote(int noteIndex) {
-        if (noteIndex >= 0 && noteIndex < 88 && !localActiveKeys[noteIndex]) {
+        if (noteIndex >= 0 && noteIndex < ModSounds.TOTAL_KEYS && !localActiveKeys[noteIndex]) {
             localActiveKeys[noteIndex] = true;
             piano.pressKey(noteIndex, velocitySensitivity);
             ModNetwork.CHANNEL.sendToServer(new PianoKeyPacket(piano.m_58899_(), noteIndex, velocitySensitivity, true));
@@ -794,7 +796,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
     }
 
     private void releaseNote(int noteIndex) {
-        if (noteIndex >= 0 && noteIndex < 88 && localActiveKeys[noteIndex]) {
+        if (noteIndex >= 0 && noteIndex < ModSounds.TOTAL_KEYS && localActiveKeys[noteIndex]) {
             localActiveKeys[noteIndex] = false;
             piano.releaseKey(noteIndex);
             ModNetwork.CHANNEL.sendToServer(new PianoKeyPacket(piano.m_58899_(), noteIndex, 0.0f, false));
@@ -812,7 +814,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
             for (int oct = 0; oct < visibleOctaves; oct++) {
                 for (int n = 0; n < 12; n++) {
                     int note = startNote + oct * 12 + n;
-                    if (note >= 88) break;
+                    if (note >= ModSounds.TOTAL_KEYS) break;
                     if (!isBlackKey(n)) {
                         whiteCount++;
                     } else {
@@ -831,7 +833,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         for (int oct = 0; oct < visibleOctaves; oct++) {
             for (int n = 0; n < 12; n++) {
                 int note = startNote + oct * 12 + n;
-                if (note >= 88) return -1;
+                if (note >= ModSounds.TOTAL_KEYS) return -1;
                 if (!isBlackKey(n)) {
                     if (whiteCount == whiteIdx) return note;
                     whiteCount++;
@@ -846,7 +848,7 @@ public class PianoPlayScreen extends AbstractContainerScreen<PianoMenu> {
         if (f_96541_ == null || f_96541_.f_91074_ == null) return;
         // Sound the key and velocity that pressKey applied (transpose, octave shift, soft pedal)
         noteIndex += piano.getTranspose() + piano.getOctaveShift() * 12;
-        if (noteIndex < 0 || noteIndex >= 88) return;
+        if (noteIndex < 0 || noteIndex >= ModSounds.TOTAL_KEYS) return;
         velocity = piano.getKeyVelocities()[noteIndex];
         float tuningMult = piano.getTuning().getPitchMultiplier(noteIndex);
         ModSounds.playNote(f_96541_.f_91074_.m_9236_(),

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 import com.melnetra.grandpiano.block.GrandPianoBlock;
 import com.melnetra.grandpiano.blockentity.GrandPianoBlockEntity;
+import com.melnetra.grandpiano.client.sound.ModSounds;
 import com.melnetra.grandpiano.util.PianoColor;
 
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -422,7 +423,7 @@ public class GrandPianoRenderer implements BlockEntityRenderer<GrandPianoBlockEn
         int style = be.getParticleStyle();
         
         // For each active key, spawn particles
-        for (int i = 0; i < 88; i++) {
+        for (int i = 0; i < ModSounds.TOTAL_KEYS; i++) {
             if (keys[i] && velocities[i] > 0) {
                 // Calculate particle position above the key
                 double baseX = be.m_58899_().m_123341_() + 0.5;
