@@ -321,7 +321,7 @@ public class GrandPianoBlock extends BaseEntityBlock {
         // Restore customization data from the item's tag
         CompoundTag tag = stack.m_41783_();
         if (tag != null) {
-            BlockEntity be = be(level, pos);
+            BlockEntity be = getBlockEntity(level, pos);
             if (be instanceof GrandPianoBlockEntity piano) {
                 piano.loadCustomizationFromStack(tag);
             }
@@ -340,7 +340,7 @@ public class GrandPianoBlock extends BaseEntityBlock {
         }
     }
 
-    private BlockEntity be(Level level, BlockPos pos) {
+    private BlockEntity getBlockEntity(Level level, BlockPos pos) {
         return level.m_7702_(pos);
     }
 

@@ -24,8 +24,8 @@ public class PianoKeyMapping {
         return UPPER_ROW;
     }
 
-    public static String getKeyName(int glwfKey) {
-        return switch (glwfKey) {
+    public static String getKeyName(int glfwKey) {
+        return switch (glfwKey) {
             case GLFW.GLFW_KEY_Z -> "Z";
             case GLFW.GLFW_KEY_S -> "S";
             case GLFW.GLFW_KEY_X -> "X";
