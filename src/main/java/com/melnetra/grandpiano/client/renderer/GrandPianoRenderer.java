@@ -372,7 +372,6 @@ public class GrandPianoRenderer implements BlockEntityRenderer<GrandPianoBlockEn
     private void renderBox(Matrix4f matrix, Matrix3f normal, VertexConsumer consumer, 
                           float x1, float y1, float z1, float x2, float y2, float z2, 
                           float r, float g, float b, int light, int overlay) {
-        
         // Bottom (y1)
         consumer.m_252986_(matrix, x1, y1, z1).m_85950_(r, g, b, 1.0f).m_7421_(0, 0).m_86008_(overlay).m_85969_(light).m_252939_(normal, 0, -1, 0).m_5752_();
         consumer.m_252986_(matrix, x2, y1, z1).m_85950_(r, g, b, 1.0f).m_7421_(1, 0).m_86008_(overlay).m_85969_(light).m_252939_(normal, 0, -1, 0).m_5752_();
